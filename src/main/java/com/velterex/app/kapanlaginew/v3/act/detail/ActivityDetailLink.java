@@ -1,0 +1,26 @@
+package com.velterex.app.kapanlaginew.v3.act.detail;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.velterex.app.kapanlaginew.R;
+import com.velterex.app.kapanlaginew.v3.act.base.CustomBaseDetailActivity;
+import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
+
+/**
+ * Hosts FragmentLink; setContentElements() runs after setContentView so the layout's views exist.
+ */
+public class ActivityDetailLink extends CustomBaseDetailActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_base_detail);
+		currentPageMenu = AppConstant.CLASS_DETAIL_LINK;
+		setContentElements();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		// Not added to the back stack, so back finishes the activity.
+		transaction.replace(R.id.frame_layout_detail, new FragmentLink()).disallowAddToBackStack();
+		transaction.commit();
+	}
+}
