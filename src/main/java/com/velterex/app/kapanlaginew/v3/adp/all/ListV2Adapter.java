@@ -1,9 +1,7 @@
 package com.velterex.app.kapanlaginew.v3.adp.all;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +13,7 @@ import com.squareup.picasso.Picasso;
 import com.velterex.app.kapanlaginew.R;
 import com.velterex.app.kapanlaginew.obj.AdsObject;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
+import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
 
 /**
  * Rows of the full-screen lift ad (AppDialog.DialogAdsV2): a transparent spacer one screen tall,
@@ -75,10 +74,8 @@ public class ListV2Adapter extends BaseAdapter {
 			imgAds.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Opened like AppFunction.OpenBrowser, without depending on AppFunction (and
-					// through it on every screen), so AppDialog builds on its own.
 					if (!ads.m_click_url.equals("")) {
-						m_activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ads.m_click_url)));
+						AppFunction.OpenBrowser(m_activity, ads.m_click_url);
 					}
 				}
 			});
