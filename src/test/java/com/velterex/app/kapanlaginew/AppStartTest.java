@@ -1,0 +1,65 @@
+package com.velterex.app.kapanlaginew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velterex.app.kapanlaginew.lib.FileFunction;
+import com.velterex.app.kapanlaginew.network.GetMethod;
+import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
+import com.velterex.app.kapanlaginew.v3.act.ActivitySplash;
+import com.velterex.app.kapanlaginew.v3.act.ActivityTutorial;
+import com.velterex.app.kapanlaginew.v3.act.tab.ActivityFrontPage;
+import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
+import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+@RunWith(HttpClientFriendlyTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class AppStartTest {
+
+	@Test
+	public void firstLaunchShowsTutorialLaterLaunchShowsHeadlines() throws Exception {
+		Robolectric.buildActivity(ActivitySplash.class).setup();
+		Intent next = AppStart.settle();
+		assertEquals(ActivityTutorial.class.getName(), next.getComponent().getClassName());
+		Activity tutorial = Robolectric.buildActivity(ActivityTutorial.class, next).setup().get();
+		tutorial.findViewById(R.id.txtSkip).performClick();
+		AppStart.settle();
+
+		Robolectric.buildActivity(ActivitySplash.class).setup();
+		next = AppStart.settle();
+		assertEquals(ActivityFrontPage.class.getName(), next.getComponent().getClassName());
+		Activity front = Robolectric.buildActivity(ActivityFrontPage.class, next).setup().get();
+		AppStart.settle();
+
+		String shown = texts(front.findViewById(R.id.listNews));
+		ArrayList<ArrayList<NewsDetailObject>> headlines = FileFunction.ConvertJson(front, new GetMethod()
+				.getResponseFromServer(AppFunction.SettingURL(AppConstant.FRAG_HOME, "0", 0, 20, "", null)), null, false);
+		for (int i = 0; i < 3; i++) {
+			assertTrue(shown, shown.contains(headlines.get(i).get(0).getJudul()));
+		}
+	}
+
+	private static String texts(View v) {
+		StringBuilder s = new StringBuilder();
+		if (v instanceof TextView) {
+			s.append(((TextView) v).getText()).append('\n');
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			s.append(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return s.toString();
+	}
+}
