@@ -10,6 +10,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.velterex.app.kapanlaginew.obj.MenuObject;
+import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
 import com.velterex.app.kapanlaginew.v3.constant.AppSetting;
 
 import java.util.ArrayList;
@@ -78,8 +79,8 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 			// No header: the list measures it at zero height.
 			txtGroup.setHeight(0);
 		} else {
-			int pad = dp(16);
-			txtGroup.setPadding(pad, dp(20), pad, dp(8));
+			int pad = AppFunction.pxFromDp(m_activity, 16);
+			txtGroup.setPadding(pad, AppFunction.pxFromDp(m_activity, 20), pad, AppFunction.pxFromDp(m_activity, 8));
 			txtGroup.setTypeface(Typeface.DEFAULT_BOLD);
 			txtGroup.setTextColor(Color.parseColor("#d71f26"));
 			txtGroup.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSetting.SetMenuTextTittle(m_activity));
@@ -93,8 +94,8 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 		TextView txtChild = (TextView) convertView;
 		if (txtChild == null) {
 			txtChild = new TextView(m_activity);
-			int pad = dp(16);
-			txtChild.setPadding(pad, dp(12), pad, dp(12));
+			int pad = AppFunction.pxFromDp(m_activity, 16);
+			txtChild.setPadding(pad, AppFunction.pxFromDp(m_activity, 12), pad, AppFunction.pxFromDp(m_activity, 12));
 			txtChild.setTextColor(Color.parseColor("#333333"));
 			txtChild.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSetting.SetMenuTextDetail(m_activity));
 		}
@@ -114,8 +115,4 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 		return true;
 	}
 
-	private int dp(int value) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-				m_activity.getResources().getDisplayMetrics());
-	}
 }

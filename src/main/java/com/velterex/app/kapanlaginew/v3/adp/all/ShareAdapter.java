@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velterex.app.kapanlaginew.obj.ShareObject;
+import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
 
 import java.util.List;
 
@@ -35,12 +36,12 @@ public class ShareAdapter extends ArrayAdapter<ShareObject> {
 			LinearLayout row = new LinearLayout(m_activity);
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			row.setGravity(Gravity.CENTER_VERTICAL);
-			int pad = dp(12);
+			int pad = AppFunction.pxFromDp(m_activity, 12);
 			row.setPadding(pad, pad, pad, pad);
 
 			holder = new ViewHolder();
 			holder.imgIcon = new ImageView(m_activity);
-			row.addView(holder.imgIcon, new LinearLayout.LayoutParams(dp(32), dp(32)));
+			row.addView(holder.imgIcon, new LinearLayout.LayoutParams(AppFunction.pxFromDp(m_activity, 32), AppFunction.pxFromDp(m_activity, 32)));
 
 			holder.txtName = new TextView(m_activity);
 			holder.txtName.setPadding(pad, 0, 0, 0);
@@ -60,10 +61,6 @@ public class ShareAdapter extends ArrayAdapter<ShareObject> {
 		return convertView;
 	}
 
-	private int dp(int value) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-				m_activity.getResources().getDisplayMetrics());
-	}
 
 	static class ViewHolder {
 		private ImageView imgIcon;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.text.Html;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.velterex.app.kapanlaginew.R;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
+import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -62,8 +62,7 @@ public class DetailPhotoAdapter extends PagerAdapter {
 		}
 
 		TextView txtCaption = new TextView(m_activity);
-		int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-				m_activity.getResources().getDisplayMetrics());
+		int pad = AppFunction.pxFromDp(m_activity, 12);
 		txtCaption.setPadding(pad, pad, pad, pad);
 		txtCaption.setTextColor(Color.WHITE);
 		txtCaption.setBackgroundColor(Color.parseColor("#99000000"));
