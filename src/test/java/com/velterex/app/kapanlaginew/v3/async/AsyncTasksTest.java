@@ -50,11 +50,15 @@ public class AsyncTasksTest {
 	private <T> T run(AsyncTask<String, ?, ?> task, String url) throws InterruptedException {
 		result = null;
 		task.execute(url);
+		waitForResult();
+		return (T) data;
+	}
+
+	private void waitForResult() throws InterruptedException {
 		for (int i = 0; i < 400 && result == null; i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(25);
 		}
-		return (T) data;
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})
@@ -118,10 +122,7 @@ public class AsyncTasksTest {
 				result = res;
 			}
 		}).execute(AppConstant.URL_ADS);
-		for (int i = 0; i < 400 && result == null; i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(25);
-		}
+		waitForResult();
 		assertEquals(AppConstant.RESULT_SUCCESS, result);
 		assertTrue(AppConstant.AdsSplash.m_image_url.startsWith("http"));
 	}
