@@ -151,13 +151,16 @@ public class NewsHandler implements HttpHandler {
 
 	/**
 	 * One page of a list. id "0" starts at the newest and skips offset items; any other id is the
-	 * publish date (with "_" for the space) of the last item the app holds, and the page goes on
-	 * with the items older than it (the offset then counts the same items, so it is not used).
+	 * publish date of the last item the app holds, as the app shows it ("dd MMM yyyy HH:mm", month
+	 * in the default locale, "_" for each space), and the page goes on with the items older than
+	 * that minute (the offset then counts the same items, so it is not used).
 	 */
 	private static List<JSONObject> Page(List<JSONObject> list, String id, String offset, String limit) throws ParseException {
 		int from = Integer.parseInt(offset), count = Integer.parseInt(limit);
 		if (!id.equals("0")) {
-			long cursor = Format("yyyy-MM-dd HH:mm:ss").parse(id.replace('_', ' ')).getTime();
+			SimpleDateFormat shown = new SimpleDateFormat("dd MMM yyyy HH:mm");
+			shown.setLenient(false);
+			long cursor = shown.parse(id.replace('_', ' ')).getTime();
 			list.removeIf(a -> Time(a) >= cursor);
 			from = 0;
 		}
