@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.velterex.app.kapanlaginew.lib.FileFunction;
-import com.velterex.app.kapanlaginew.network.GetMethod;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.act.ActivitySplash;
 import com.velterex.app.kapanlaginew.v3.act.ActivityTutorial;
@@ -44,22 +39,12 @@ public class AppStartTest {
 		Activity front = Robolectric.buildActivity(ActivityFrontPage.class, next).setup().get();
 		AppStart.settle();
 
-		String shown = texts(front.findViewById(R.id.listNews));
-		ArrayList<ArrayList<NewsDetailObject>> headlines = FileFunction.ConvertJson(front, new GetMethod()
-				.getResponseFromServer(AppFunction.SettingURL(AppConstant.FRAG_HOME, "0", 0, 20, "", null)), null, false);
+		String shown = Screens.texts(front.findViewById(R.id.listNews));
+		ArrayList<ArrayList<NewsDetailObject>> headlines = Screens.news(front,
+				AppFunction.SettingURL(AppConstant.FRAG_HOME, "0", 0, 20, "", null));
 		for (int i = 0; i < 3; i++) {
 			assertTrue(shown, shown.contains(headlines.get(i).get(0).getJudul()));
 		}
 	}
 
-	private static String texts(View v) {
-		StringBuilder s = new StringBuilder();
-		if (v instanceof TextView) {
-			s.append(((TextView) v).getText()).append('\n');
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			s.append(texts(((ViewGroup) v).getChildAt(i)));
-		}
-		return s.toString();
-	}
 }

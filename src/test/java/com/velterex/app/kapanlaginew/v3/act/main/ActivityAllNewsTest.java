@@ -13,8 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
 import com.velterex.app.kapanlaginew.AppStart;
 import com.velterex.app.kapanlaginew.HttpClientFriendlyTestRunner;
 import com.velterex.app.kapanlaginew.R;
-import com.velterex.app.kapanlaginew.lib.FileFunction;
-import com.velterex.app.kapanlaginew.network.GetMethod;
+import com.velterex.app.kapanlaginew.Screens;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
@@ -24,7 +23,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -34,13 +32,11 @@ public class ActivityAllNewsTest {
 
 	@Test
 	public void scrollingToTheEndAppendsTheNextOlderArticles() throws Exception {
-		Activity activity = Robolectric.buildActivity(ActivityAllNews.class,
-				new Intent(RuntimeEnvironment.getApplication(), ActivityAllNews.class)).setup().get();
-		AppStart.settle();
+		Activity activity = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityAllNews.class));
 		ListView list = ((PullToRefreshParallaxListView) activity.findViewById(R.id.listNews)).getRefreshableView();
 		List<Integer> expected = new ArrayList<Integer>();
-		for (ArrayList<NewsDetailObject> row : FileFunction.ConvertJson(activity, new GetMethod().getResponseFromServer(
-				AppFunction.SettingURL(AppConstant.FRAG_ALL_NEWS, "0", 0, 40, "", null)), null, false))
+		for (ArrayList<NewsDetailObject> row : Screens.news(activity,
+				AppFunction.SettingURL(AppConstant.FRAG_ALL_NEWS, "0", 0, 40, "", null)))
 			expected.add(row.get(0).getId());
 		assertEquals(expected.subList(0, 20), ids(list.getAdapter()));
 
