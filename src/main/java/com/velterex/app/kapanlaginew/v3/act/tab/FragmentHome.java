@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -275,6 +276,11 @@ public class FragmentHome extends CustomBaseFragment implements AsyncTaskComplet
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (!auto_networking) {
+			mActivity.getApplicationContext().registerReceiver(myWifiReceiver,
+					new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+			auto_networking = true;
+		}
 		// onResume also runs right after the first SetContent posted in onActivityCreated. inStart
 		// skips a second load and a second screen view on that first pass, and is cleared
 		// afterward so that later resumes reload the content.

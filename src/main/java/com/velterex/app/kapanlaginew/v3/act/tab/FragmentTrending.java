@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -294,6 +295,11 @@ public class FragmentTrending extends CustomBaseFragment
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (!auto_networking) {
+			mActivity.getApplicationContext().registerReceiver(myWifiReceiver,
+					new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+			auto_networking = true;
+		}
 		if (!inStart) {
 			mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 			SetContent("On Resume");

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -247,9 +248,8 @@ public class FragmentVideo extends CustomBaseFragment implements
 	}
 
 	public void CancelAllProcess() {
-		// The receiver counts as registered only once onReceive has set auto_networking, so it is
-		// unregistered only in that case, and the flag is cleared so onPause followed by onStop
-		// does not unregister twice.
+		// onResume registers the receiver and sets auto_networking, so it is unregistered only in
+		// that case, and the flag is cleared so onPause followed by onStop does not unregister twice.
 		if (auto_networking) {
 			mActivity.getApplicationContext().unregisterReceiver(myWifiReceiver);
 			auto_networking = false;
@@ -267,6 +267,11 @@ public class FragmentVideo extends CustomBaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (!auto_networking) {
+			mActivity.getApplicationContext().registerReceiver(myWifiReceiver,
+					new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+			auto_networking = true;
+		}
 		// When inStart is true, resume skips the screen hit and reload; the flag is cleared after
 		// every resume, so only that one resume is skipped.
 		if (!inStart) {
