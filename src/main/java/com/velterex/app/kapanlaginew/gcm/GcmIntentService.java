@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.velterex.app.kapanlaginew.R;
-import com.velterex.app.kapanlaginew.v3.act.tab.ActivityFrontPage;
+import com.velterex.app.kapanlaginew.v3.act.detail.ActivityDetailNotification;
 import com.velterex.app.kapanlaginew.v3.constant.AppSetting;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
@@ -87,7 +87,7 @@ public class GcmIntentService extends IntentService {
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				this,
 				0,
-				new Intent(this, ActivityFrontPage.class)
+				new Intent(this, ActivityDetailNotification.class)
 						.addFlags(
 								Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
 								Intent.FLAG_ACTIVITY_NEW_TASK)
