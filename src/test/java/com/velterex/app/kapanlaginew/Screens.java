@@ -37,7 +37,10 @@ public class Screens {
 		return s.toString();
 	}
 
-	/** Taps the first shown TextView under root whose text is text (or its nearest clickable parent). */
+	/**
+	 * Taps the first TextView under root, visible within it, whose text is text (or its nearest
+	 * clickable parent). Root may itself be hidden, as a closed drawer is.
+	 */
 	public static boolean tap(View root, String text) {
 		View found = find(root, text);
 		for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -49,7 +52,10 @@ public class Screens {
 	}
 
 	private static View find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().trim().equals(text)) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
 			return v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

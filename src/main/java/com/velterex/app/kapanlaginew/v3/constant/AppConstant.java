@@ -269,7 +269,7 @@ public class AppConstant {
         menu.m_group_name = "";
 
         if (AppConstant.DIGEST_STATUS == 1)
-            menu.m_children.add("NewsPortal Digest");
+            menu.m_children.add(AppConstant.CLASS_DIGEST);
 
         menu.m_children.add(AppConstant.FRAG_HOME);
         menu.m_children.add(AppConstant.FRAG_TOP_NEWS);
