@@ -147,6 +147,7 @@ public class FragmentSearchBookmark extends CustomBaseSearchFragment
         mOffset = 0;
 
         mArrOfflineSearch.clear();
+        adapter.notifyDataSetChanged();
         mFocusPosition = 0;
         RefreshComplete();
     }
