@@ -3,24 +3,20 @@ package com.velterex.app.kapanlaginew.v3.adp.detail;
 import android.app.Activity;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
-import android.text.Html;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.velterex.app.kapanlaginew.R;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
-import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 /**
- * Pages of the photo gallery: one per photo of the article, the picture filling the page and its
- * caption at the bottom.
+ * Pages of the photo gallery: one per photo of the article, the picture filling the page (the
+ * screen shows the caption under the pager).
  */
 public class DetailPhotoAdapter extends PagerAdapter {
 
@@ -60,15 +56,6 @@ public class DetailPhotoAdapter extends PagerAdapter {
 		} else {
 			imgPhoto.setImageResource(R.drawable.blank_image);
 		}
-
-		TextView txtCaption = new TextView(m_activity);
-		int pad = AppFunction.pxFromDp(m_activity, 12);
-		txtCaption.setPadding(pad, pad, pad, pad);
-		txtCaption.setTextColor(Color.WHITE);
-		txtCaption.setBackgroundColor(Color.parseColor("#99000000"));
-		txtCaption.setText(Html.fromHtml(o.getIsi()));
-		page.addView(txtCaption, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
 		container.addView(page);
 		return page;

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 
@@ -23,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DetailPhotoAdapterTest {
 
 	@Test
-	public void onePagePerPhotoWithItsPictureAndCaption() {
+	public void onePagePerPhotoWithItsPicture() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ArrayList<NewsDetailObject> photos = new ArrayList<NewsDetailObject>();
 		photos.add(new NewsDetailObject("2026-12-01 09:00:00", "https://app.newsportal.example/img/1.jpg", 1,
@@ -39,8 +38,6 @@ public class DetailPhotoAdapterTest {
 			ViewGroup g = (ViewGroup) page;
 			// A placeholder while loading, or the blank image when the photo has no address.
 			assertNotNull(((ImageView) g.getChildAt(0)).getDrawable());
-			assertEquals(i == 0 ? "Foto pertama" : "Foto kedua",
-					((TextView) g.getChildAt(1)).getText().toString().trim());
 		}
 
 		adapter.destroyItem(pager, 0, pager.getChildAt(0));
