@@ -1,0 +1,151 @@
+package com.velterex.app.kapanlaginew.v3.act.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.velterex.app.kapanlaginew.AppStart;
+import com.velterex.app.kapanlaginew.HttpClientFriendlyTestRunner;
+import com.velterex.app.kapanlaginew.R;
+import com.velterex.app.kapanlaginew.Screens;
+import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
+import com.velterex.app.kapanlaginew.v3.act.ActivityComment;
+import com.velterex.app.kapanlaginew.v3.act.main.ActivityAllNews;
+import com.velterex.app.kapanlaginew.v3.act.tag.ActivityTopicList;
+import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
+import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The news detail, opened as a tap on an All News row opens it, on the stand-in's paging article. */
+@RunWith(HttpClientFriendlyTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ActivityDetailTest {
+
+	private static final String SHARE_APP = "org.example.notes";
+	private Activity list;
+	/** The paging article as the stand-in serves it: one object per page. */
+	private ArrayList<NewsDetailObject> article;
+
+	@Test
+	public void pagesTurnShareSendsTheArticleAndCommentOpensItsComments() throws Exception {
+		Activity detail = openPagingArticle();
+		NewsDetailObject first = article.get(0);
+		assertPage(detail, first.getJudul(), "1 of " + article.size());
+		page(detail).findViewById(R.id.imgNextBottomDetail).performClick();
+		assertPage(detail, article.get(1).getSubJudul(), "2 of " + article.size());
+		page(detail).findViewById(R.id.imgPrevBottomDetail).performClick();
+		assertPage(detail, first.getJudul(), "1 of " + article.size());
+
+		detail.findViewById(R.id.buttonShare).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent sent = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals(SHARE_APP, sent.getPackage());
+		String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains(first.getJudul()) && text.contains(first.getUrlNews()));
+
+		Screens.tap(page(detail), "Komentar Anda");
+		Intent next = AppStart.settle();
+		assertEquals(ActivityComment.class.getName(), next.getComponent().getClassName());
+		WebView comments = (WebView) Screens.open(next).findViewById(R.id.webViewComment);
+		assertTrue(shadowOf(comments).getLastLoadDataWithBaseURL().data.contains(first.getUrlNews()));
+	}
+
+	@Test
+	public void relatedItemOpensThatArticleAndTagOpensItsList() throws Exception {
+		Activity detail = openPagingArticle();
+		String related = article.get(0).getTerkait().get(0).getJudul();
+		Screens.tap(page(detail), related);
+		Intent next = AppStart.settle();
+		assertEquals(ActivityDetailRelated.class.getName(), next.getComponent().getClassName());
+		TextView title = page(Screens.open(next)).findViewById(R.id.txtTitleDetail);
+		assertEquals(related, title.getText().toString());
+
+		String tag = article.get(0).getTag().get(0);
+		Screens.tap(page(detail), tag);
+		next = AppStart.settle();
+		assertEquals(ActivityTopicList.class.getName(), next.getComponent().getClassName());
+		String shown = Screens.texts(Screens.open(next).findViewById(R.id.listNews));
+		ArrayList<ArrayList<NewsDetailObject>> tagged = Screens.news(list,
+				AppFunction.SettingURL(AppConstant.FRAG_TAG_NEWS, "0", 0, 20, tag, null));
+		assertTrue(tagged.size() > 1);
+		for (ArrayList<NewsDetailObject> row : tagged)
+			assertTrue(shown, shown.contains(row.get(0).getJudul()));
+	}
+
+	@Test
+	public void textSizeChosenPersistsToTheNextDetail() throws Exception {
+		Activity detail = openPagingArticle();
+		String before = loaded(detail);
+		detail.findViewById(R.id.buttonMore).performClick();
+		Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Text Size");
+		Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Normal");
+		detail.finish();
+
+		Screens.tap(list.findViewById(R.id.listNews), article.get(0).getJudul());
+		Activity next = Screens.open(AppStart.settle());
+		assertNotEquals(before, loaded(next));
+		next.findViewById(R.id.buttonMore).performClick();
+		Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Text Size");
+		View normal = ShadowDialog.getLatestDialog().findViewById(R.id.txtMenuFontNormal);
+		assertEquals(0xFFAEAEAE, ((ColorDrawable) normal.getBackground()).getColor());
+	}
+
+	/** Opens All News (with one app that takes shared text) and taps the row of the stand-in's first paging article; returns its detail. */
+	private Activity openPagingArticle() throws Exception {
+		ResolveInfo share = new ResolveInfo();
+		share.nonLocalizedLabel = "Notes";
+		share.activityInfo = new ActivityInfo();
+		share.activityInfo.packageName = SHARE_APP;
+		share.activityInfo.name = SHARE_APP + ".Share";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
+		list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityAllNews.class));
+		for (ArrayList<NewsDetailObject> row : Screens.news(list,
+				AppFunction.SettingURL(AppConstant.FRAG_ALL_NEWS, "0", 0, 20, "", null)))
+			if (article == null && row.get(0).getNewsType().equals(AppConstant.TYPE_2_PAGING))
+				article = row;
+		assertTrue(Screens.tap(list.findViewById(R.id.listNews), article.get(0).getJudul()));
+		return Screens.open(AppStart.settle());
+	}
+
+	/** The view of the pager's current page. */
+	private static View page(Activity detail) {
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.vpDetail);
+		return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+	}
+
+	private static void assertPage(Activity detail, String title, String pageOf) {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		View page = page(detail);
+		assertEquals(title, ((TextView) page.findViewById(R.id.txtTitleDetail)).getText().toString());
+		assertEquals(pageOf, ((TextView) page.findViewById(R.id.txtDetailPage)).getText().toString());
+	}
+
+	/** The HTML the current page's article text was last loaded with. */
+	private static String loaded(Activity detail) {
+		return shadowOf((WebView) page(detail).findViewById(R.id.WebViewNewsDetail)).getLastLoadDataWithBaseURL().data;
+	}
+}
