@@ -50,6 +50,7 @@ public class ActivityDetailTest {
 
 	@Test
 	public void pagesTurnShareSendsTheArticleAndCommentOpensItsComments() throws Exception {
+		addShareApp();
 		Activity detail = openPagingArticle();
 		NewsDetailObject first = article.get(0);
 		assertPage(detail, first.getJudul(), "1 of " + article.size());
@@ -102,7 +103,7 @@ public class ActivityDetailTest {
 		detail.findViewById(R.id.buttonMore).performClick();
 		Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Text Size");
 		Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Normal");
-		detail.finish();
+		detail.findViewById(R.id.buttonBack).performClick();
 
 		Screens.tap(list.findViewById(R.id.listNews), article.get(0).getJudul());
 		Activity next = Screens.open(AppStart.settle());
@@ -113,15 +114,8 @@ public class ActivityDetailTest {
 		assertEquals(0xFFAEAEAE, ((ColorDrawable) normal.getBackground()).getColor());
 	}
 
-	/** Opens All News (with one app that takes shared text) and taps the row of the stand-in's first paging article; returns its detail. */
+	/** Opens All News and taps the row of the stand-in's first paging article; returns its detail. */
 	private Activity openPagingArticle() throws Exception {
-		ResolveInfo share = new ResolveInfo();
-		share.nonLocalizedLabel = "Notes";
-		share.activityInfo = new ActivityInfo();
-		share.activityInfo.packageName = SHARE_APP;
-		share.activityInfo.name = SHARE_APP + ".Share";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
 		list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityAllNews.class));
 		for (ArrayList<NewsDetailObject> row : Screens.news(list,
 				AppFunction.SettingURL(AppConstant.FRAG_ALL_NEWS, "0", 0, 20, "", null)))
@@ -129,6 +123,17 @@ public class ActivityDetailTest {
 				article = row;
 		assertTrue(Screens.tap(list.findViewById(R.id.listNews), article.get(0).getJudul()));
 		return Screens.open(AppStart.settle());
+	}
+
+	/** An app on the phone that takes shared text. */
+	private static void addShareApp() {
+		ResolveInfo share = new ResolveInfo();
+		share.nonLocalizedLabel = "Notes";
+		share.activityInfo = new ActivityInfo();
+		share.activityInfo.packageName = SHARE_APP;
+		share.activityInfo.name = SHARE_APP + ".Share";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
 	}
 
 	/** The view of the pager's current page. */
