@@ -1,0 +1,77 @@
+package com.velterex.app.kapanlaginew.v3.act.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
+import com.velterex.app.kapanlaginew.AppStart;
+import com.velterex.app.kapanlaginew.HttpClientFriendlyTestRunner;
+import com.velterex.app.kapanlaginew.R;
+import com.velterex.app.kapanlaginew.Screens;
+import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
+import com.velterex.app.kapanlaginew.v3.act.detail.ActivityDetail;
+import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
+import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
+import com.velterex.app.kapanlaginew.v3.constant.AppSetting;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(HttpClientFriendlyTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ActivityFrontPageTest {
+
+	@Test
+	public void trendingTabListsTodayMostViewedFirstAndARowOpensItsDetail() throws Exception {
+		Activity front = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityFrontPage.class));
+		assertTrue(Screens.tap(front.findViewById(android.R.id.tabs), "Trending"));
+		AppStart.settle();
+
+		ListView list = ((PullToRefreshParallaxListView) front.findViewById(R.id.listNewsTrending)).getRefreshableView();
+		ViewPager pager = (ViewPager) front.findViewById(R.id.viewpager);
+		assertTrue(pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()) instanceof FragmentTrending);
+		ArrayList<ArrayList<NewsDetailObject>> day = Screens.news(front,
+				AppFunction.SettingURL(AppConstant.FRAG_TOP_NEWS, "0", 0, 20, "", Calendar.getInstance()));
+		assertTrue(day.size() > 1);
+		assertEquals(ids(day), ids(list.getAdapter()));
+
+		NewsDetailObject second = day.get(1).get(0);
+		assertTrue(Screens.tap(list, second.getJudul()));
+		Intent next = AppStart.settle();
+		assertEquals(ActivityDetail.class.getName(), next.getComponent().getClassName());
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(front);
+		assertEquals(AppConstant.FRAG_TOP_NEWS, prefs.getString(AppSetting._FROM, ""));
+		assertEquals("1", prefs.getString(AppSetting._POSITION, ""));
+		// the detail takes its pages from the trending list, so position 1 there is the article tapped
+		assertEquals(second.getId(), FragmentTrending.mArrTrending.get(1).get(0).getId());
+	}
+
+	private static List<Integer> ids(List<ArrayList<NewsDetailObject>> rows) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (ArrayList<NewsDetailObject> row : rows)
+			ids.add(row.get(0).getId());
+		return ids;
+	}
+
+	private static List<Integer> ids(ListAdapter adapter) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (adapter.getItem(i) instanceof ArrayList)
+				ids.add(((NewsDetailObject) ((ArrayList<?>) adapter.getItem(i)).get(0)).getId());
+		return ids;
+	}
+}
