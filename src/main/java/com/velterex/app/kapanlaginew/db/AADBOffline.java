@@ -39,9 +39,10 @@ public class AADBOffline extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// _id keeps the save order; saving an id again replaces its row and moves it to the top.
-		db.execSQL("CREATE TABLE OfflineFront (_id INTEGER PRIMARY KEY AUTOINCREMENT, id INTEGER UNIQUE, "
+		// Loading tasks open their own helpers at once, so a second may create after the first.
+		db.execSQL("CREATE TABLE IF NOT EXISTS OfflineFront (_id INTEGER PRIMARY KEY AUTOINCREMENT, id INTEGER UNIQUE, "
 				+ "json TEXT, title TEXT, date TEXT, image BLOB)");
-		db.execSQL("CREATE TABLE FollowedTag (_id INTEGER PRIMARY KEY AUTOINCREMENT, tag TEXT UNIQUE)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS FollowedTag (_id INTEGER PRIMARY KEY AUTOINCREMENT, tag TEXT UNIQUE)");
 	}
 
 	@Override
