@@ -2,8 +2,13 @@ package com.velterex.app.kapanlaginew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velterex.app.kapanlaginew.lib.FileFunction;
@@ -11,8 +16,11 @@ import com.velterex.app.kapanlaginew.network.GetMethod;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Steps the screen tests share: open a screen as the app does, read and tap what it shows. */
 public class Screens {
@@ -65,6 +73,42 @@ public class Screens {
 			}
 		}
 		return null;
+	}
+
+	/** The first article of each news row that the list's adapter holds. */
+	public static List<NewsDetailObject> rows(ListView list) {
+		List<NewsDetailObject> rows = new ArrayList<NewsDetailObject>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof ArrayList) {
+				rows.add((NewsDetailObject) ((ArrayList<?>) list.getAdapter().getItem(i)).get(0));
+			}
+		}
+		return rows;
+	}
+
+	/** The article ids of rows: articles, or news rows (their first article). */
+	public static List<Integer> ids(List<?> rows) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (Object row : rows) {
+			ids.add(((NewsDetailObject) (row instanceof List ? ((List<?>) row).get(0) : row)).getId());
+		}
+		return ids;
+	}
+
+	/**
+	 * Taps the menu button and draws frames until the drawer has slid open (Robolectric draws
+	 * none by itself); returns the drawer's menu.
+	 */
+	public static View openMenu(Activity activity) {
+		activity.findViewById(R.id.buttonMenu).performClick();
+		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		View decor = activity.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 100 && !drawer.isDrawerOpen(Gravity.END); i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			decor.draw(canvas);
+		}
+		return activity.findViewById(R.id.exp_menu);
 	}
 
 	/** The news rows the services stand-in answers for url, read by the app's own parser. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.velterex.app.kapanlaginew.AppStart;
 import com.velterex.app.kapanlaginew.HttpClientFriendlyTestRunner;
-import com.velterex.app.kapanlaginew.R;
 import com.velterex.app.kapanlaginew.Screens;
 import com.velterex.app.kapanlaginew.v3.act.main.ActivityBookmark;
 import com.velterex.app.kapanlaginew.v3.act.main.ActivityDigest;
@@ -26,7 +25,7 @@ public class CustomBaseActivityTest {
 		AppConstant.DIGEST_STATUS = 1;
 		try {
 			Activity bookmark = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityBookmark.class));
-			assertTrue(Screens.tap(bookmark.findViewById(R.id.exp_menu), AppConstant.CLASS_DIGEST));
+			assertTrue(Screens.tap(Screens.openMenu(bookmark), AppConstant.CLASS_DIGEST));
 			assertEquals(ActivityDigest.class.getName(), AppStart.settle().getComponent().getClassName());
 		} finally {
 			AppConstant.DIGEST_STATUS = 0;

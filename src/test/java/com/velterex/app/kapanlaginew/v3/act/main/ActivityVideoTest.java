@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
@@ -31,7 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,19 +47,11 @@ public class ActivityVideoTest {
 		Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityVideo.class));
 		ArrayList<ArrayList<NewsDetailObject>> videos = Screens.news(screen,
 				AppFunction.SettingURL(AppConstant.FRAG_VIDEO, "0", 0, 20, "", null));
-		List<Integer> expected = new ArrayList<Integer>();
-		for (ArrayList<NewsDetailObject> row : videos) {
+		for (ArrayList<NewsDetailObject> row : videos)
 			assertEquals(AppConstant.TYPE_4_VIDEO, row.get(0).getNewsType());
-			expected.add(row.get(0).getId());
-		}
 		ListView list = ((PullToRefreshParallaxListView) screen.findViewById(R.id.listNews)).getRefreshableView();
-		ListAdapter adapter = list.getAdapter();
-		List<Integer> shown = new ArrayList<Integer>();
-		for (int i = 0; i < adapter.getCount(); i++)
-			if (adapter.getItem(i) instanceof ArrayList)
-				shown.add(((NewsDetailObject) ((ArrayList<?>) adapter.getItem(i)).get(0)).getId());
-		assertFalse(expected.isEmpty());
-		assertEquals(expected, shown);
+		assertFalse(videos.isEmpty());
+		assertEquals(Screens.ids(videos), Screens.ids(Screens.rows(list)));
 
 		NewsDetailObject first = videos.get(0).get(0);
 		assertTrue(Screens.tap(list, first.getJudul()));

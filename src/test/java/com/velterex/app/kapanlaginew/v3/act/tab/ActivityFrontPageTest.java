@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
@@ -24,7 +23,6 @@ import com.velterex.app.kapanlaginew.v3.constant.AppSetting;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +45,7 @@ public class ActivityFrontPageTest {
 		ArrayList<ArrayList<NewsDetailObject>> day = Screens.news(front,
 				AppFunction.SettingURL(AppConstant.FRAG_TOP_NEWS, "0", 0, 20, "", Calendar.getInstance()));
 		assertTrue(day.size() > 1);
-		assertEquals(ids(day), ids(list.getAdapter()));
+		assertEquals(Screens.ids(day), Screens.ids(Screens.rows(list)));
 
 		NewsDetailObject second = day.get(1).get(0);
 		assertTrue(Screens.tap(list, second.getJudul()));
@@ -60,18 +58,4 @@ public class ActivityFrontPageTest {
 		assertEquals(second.getId(), FragmentTrending.mArrTrending.get(1).get(0).getId());
 	}
 
-	private static List<Integer> ids(List<ArrayList<NewsDetailObject>> rows) {
-		List<Integer> ids = new ArrayList<Integer>();
-		for (ArrayList<NewsDetailObject> row : rows)
-			ids.add(row.get(0).getId());
-		return ids;
-	}
-
-	private static List<Integer> ids(ListAdapter adapter) {
-		List<Integer> ids = new ArrayList<Integer>();
-		for (int i = 0; i < adapter.getCount(); i++)
-			if (adapter.getItem(i) instanceof ArrayList)
-				ids.add(((NewsDetailObject) ((ArrayList<?>) adapter.getItem(i)).get(0)).getId());
-		return ids;
-	}
 }

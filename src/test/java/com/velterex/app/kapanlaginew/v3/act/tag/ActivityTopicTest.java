@@ -55,20 +55,12 @@ public class ActivityTopicTest {
 		assertEquals(ActivityTopicList.class.getName(), next.getComponent().getClassName());
 		Activity news = Screens.open(next);
 		assertEquals(tag, ((TextView) news.findViewById(R.id.txtTitleTopic)).getText().toString());
-		List<Integer> wanted = new ArrayList<Integer>();
-		for (ArrayList<NewsDetailObject> row : Screens.news(news,
-				AppFunction.SettingURL(AppConstant.FRAG_TAG_NEWS, "0", 0, 20, tag, null)))
-			wanted.add(row.get(0).getId());
-		ListAdapter rows = list(news).getAdapter();
-		List<Integer> ids = new ArrayList<Integer>();
-		for (int i = 0; i < rows.getCount(); i++)
-			if (rows.getItem(i) instanceof ArrayList) {
-				NewsDetailObject o = (NewsDetailObject) ((ArrayList<?>) rows.getItem(i)).get(0);
-				assertTrue(o.getTag().contains(tag));
-				ids.add(o.getId());
-			}
-		assertFalse(ids.isEmpty());
-		assertEquals(wanted, ids);
+		List<NewsDetailObject> rows = Screens.rows(list(news));
+		assertFalse(rows.isEmpty());
+		for (NewsDetailObject o : rows)
+			assertTrue(o.getTag().contains(tag));
+		assertEquals(Screens.ids(Screens.news(news,
+				AppFunction.SettingURL(AppConstant.FRAG_TAG_NEWS, "0", 0, 20, tag, null))), Screens.ids(rows));
 	}
 
 	private static ListView list(Activity activity) {
