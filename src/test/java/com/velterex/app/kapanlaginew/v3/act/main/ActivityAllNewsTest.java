@@ -35,11 +35,11 @@ public class ActivityAllNewsTest {
 				AppFunction.SettingURL(AppConstant.FRAG_ALL_NEWS, "0", 0, 40, "", null)));
 		assertEquals(expected.subList(0, 20), Screens.ids(Screens.rows(list)));
 
-		for (int i = 0; i < list.getAdapter().getCount() && Screens.ids(Screens.rows(list)).size() == 20; i++) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			list.setSelection(i);
 			shadowOf(Looper.getMainLooper()).idle();
-			AppStart.settle();
 		}
+		AppStart.settle();
 		assertEquals(expected, Screens.ids(Screens.rows(list)));
 	}
 
