@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -109,6 +111,17 @@ public class Screens {
 			decor.draw(canvas);
 		}
 		return activity.findViewById(R.id.exp_menu);
+	}
+
+	/** The view of the page a detail screen's pager (vpDetail) shows. */
+	public static View page(Activity detail) {
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.vpDetail);
+		return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+	}
+
+	/** The title on the page a detail screen shows. */
+	public static String title(Activity detail) {
+		return ((TextView) page(detail).findViewById(R.id.txtTitleDetail)).getText().toString();
 	}
 
 	/** The news rows the services stand-in answers for url, read by the app's own parser. */

@@ -10,7 +10,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.velterex.app.kapanlaginew.AppStart;
@@ -71,16 +70,7 @@ public class WidgetTest {
 		Intent next = AppStart.settle();
 		assertEquals(ActivityDetail.class.getName(), next.getComponent().getClassName());
 		Activity detail = Screens.open(next);
-		assertEquals(second.getJudul(), shownTitle(detail));
-	}
-
-	/** The title on the page the detail's pager shows. */
-	private static String shownTitle(Activity detail) {
-		ViewPager pager = (ViewPager) detail.findViewById(R.id.vpDetail);
-		for (int i = 0; i < pager.getChildCount(); i++)
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-				return ((TextView) pager.getChildAt(i).findViewById(R.id.txtTitleDetail)).getText().toString();
-		return null;
+		assertEquals(second.getJudul(), Screens.title(detail));
 	}
 
 	/** Runs the update service the provider started and returns the headline the widget then shows. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,11 +42,9 @@ public class ActivityDetailPhotoTest {
 		assertTrue(Screens.tap(list, article.get(0).getJudul()));
 		Activity detail = Screens.open(AppStart.settle());
 
-		ViewPager pager = (ViewPager) detail.findViewById(R.id.vpDetail);
-		Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-		assertTrue(Screens.texts(page.getView()).contains(article.get(0).getJudul()));
+		assertEquals(article.get(0).getJudul(), Screens.title(detail));
 		// the photo strip shows once the article's web view has loaded, which Robolectric never reports
-		page.getView().findViewById(R.id.imgPhoto1).performClick();
+		Screens.page(detail).findViewById(R.id.imgPhoto1).performClick();
 		Intent next = AppStart.settle();
 		assertEquals(ActivityDetailPhoto.class.getName(), next.getComponent().getClassName());
 

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -54,9 +52,9 @@ public class ActivityDetailTest {
 		Activity detail = openPagingArticle();
 		NewsDetailObject first = article.get(0);
 		assertPage(detail, first.getJudul(), "1 of " + article.size());
-		page(detail).findViewById(R.id.imgNextBottomDetail).performClick();
+		Screens.page(detail).findViewById(R.id.imgNextBottomDetail).performClick();
 		assertPage(detail, article.get(1).getSubJudul(), "2 of " + article.size());
-		page(detail).findViewById(R.id.imgPrevBottomDetail).performClick();
+		Screens.page(detail).findViewById(R.id.imgPrevBottomDetail).performClick();
 		assertPage(detail, first.getJudul(), "1 of " + article.size());
 
 		detail.findViewById(R.id.buttonShare).performClick();
@@ -67,7 +65,7 @@ public class ActivityDetailTest {
 		String text = sent.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains(first.getJudul()) && text.contains(first.getUrlNews()));
 
-		Screens.tap(page(detail), "Komentar Anda");
+		Screens.tap(Screens.page(detail), "Komentar Anda");
 		Intent next = AppStart.settle();
 		assertEquals(ActivityComment.class.getName(), next.getComponent().getClassName());
 		WebView comments = (WebView) Screens.open(next).findViewById(R.id.webViewComment);
@@ -78,14 +76,13 @@ public class ActivityDetailTest {
 	public void relatedItemOpensThatArticleAndTagOpensItsList() throws Exception {
 		Activity detail = openPagingArticle();
 		String related = article.get(0).getTerkait().get(0).getJudul();
-		Screens.tap(page(detail), related);
+		Screens.tap(Screens.page(detail), related);
 		Intent next = AppStart.settle();
 		assertEquals(ActivityDetailRelated.class.getName(), next.getComponent().getClassName());
-		TextView title = page(Screens.open(next)).findViewById(R.id.txtTitleDetail);
-		assertEquals(related, title.getText().toString());
+		assertEquals(related, Screens.title(Screens.open(next)));
 
 		String tag = article.get(0).getTag().get(0);
-		Screens.tap(page(detail), tag);
+		Screens.tap(Screens.page(detail), tag);
 		next = AppStart.settle();
 		assertEquals(ActivityTopicList.class.getName(), next.getComponent().getClassName());
 		String shown = Screens.texts(Screens.open(next).findViewById(R.id.listNews));
@@ -136,21 +133,14 @@ public class ActivityDetailTest {
 				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
 	}
 
-	/** The view of the pager's current page. */
-	private static View page(Activity detail) {
-		ViewPager pager = (ViewPager) detail.findViewById(R.id.vpDetail);
-		return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
-	}
-
 	private static void assertPage(Activity detail, String title, String pageOf) {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		View page = page(detail);
-		assertEquals(title, ((TextView) page.findViewById(R.id.txtTitleDetail)).getText().toString());
-		assertEquals(pageOf, ((TextView) page.findViewById(R.id.txtDetailPage)).getText().toString());
+		assertEquals(title, Screens.title(detail));
+		assertEquals(pageOf, ((TextView) Screens.page(detail).findViewById(R.id.txtDetailPage)).getText().toString());
 	}
 
 	/** The HTML the current page's article text was last loaded with. */
 	private static String loaded(Activity detail) {
-		return shadowOf((WebView) page(detail).findViewById(R.id.WebViewNewsDetail)).getLastLoadDataWithBaseURL().data;
+		return shadowOf((WebView) Screens.page(detail).findViewById(R.id.WebViewNewsDetail)).getLastLoadDataWithBaseURL().data;
 	}
 }

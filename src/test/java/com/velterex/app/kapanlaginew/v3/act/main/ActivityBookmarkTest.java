@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
 import com.velterex.app.kapanlaginew.AppStart;
@@ -67,7 +65,7 @@ public class ActivityBookmarkTest {
 		Intent next = AppStart.settle();
 		assertEquals(ActivityDetailBookmark.class.getName(), next.getComponent().getClassName());
 		Activity offline = Screens.open(next);
-		assertEquals(rows.get(0).getJudul(), shownTitle(offline));
+		assertEquals(rows.get(0).getJudul(), Screens.title(offline));
 		offline.finish();
 		shadowOf(cm).setActiveNetworkInfo(online);
 
@@ -88,15 +86,6 @@ public class ActivityBookmarkTest {
 			expected.add(row.get(0).getId());
 		assertEquals(expected, ids(list(bookmarks).getAdapter()));
 		assertEquals(View.GONE, bookmarks.findViewById(R.id.layout_overlay).getVisibility());
-	}
-
-	/** The title on the page the detail's pager shows. */
-	private static String shownTitle(Activity detail) {
-		ViewPager pager = (ViewPager) detail.findViewById(R.id.vpDetail);
-		for (int i = 0; i < pager.getChildCount(); i++)
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-				return ((TextView) pager.getChildAt(i).findViewById(R.id.txtTitleDetail)).getText().toString();
-		return null;
 	}
 
 	private static ListView list(Activity bookmarks) {

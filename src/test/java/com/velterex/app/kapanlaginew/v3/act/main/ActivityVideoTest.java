@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -58,11 +56,9 @@ public class ActivityVideoTest {
 		Intent next = AppStart.settle();
 		assertEquals(ActivityDetail.class.getName(), next.getComponent().getClassName());
 		Activity detail = Screens.open(next);
-		ViewPager pager = (ViewPager) detail.findViewById(R.id.vpDetail);
-		Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-		assertTrue(Screens.texts(page.getView()).contains(first.getJudul()));
+		assertEquals(first.getJudul(), Screens.title(detail));
 		long now = SystemClock.uptimeMillis();
-		page.getView().findViewById(R.id.webviewVideo)
+		Screens.page(detail).findViewById(R.id.webviewVideo)
 				.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 		next = AppStart.settle();
 		assertEquals(ActivityVideoYoutube.class.getName(), next.getComponent().getClassName());
