@@ -3,11 +3,13 @@ package services;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -21,8 +23,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -311,37 +313,20 @@ public class NewsHandler implements HttpHandler {
 		return f;
 	}
 
-	/** A 160x90 PNG of one colour, which follows from the name. */
-	private static byte[] Png(String name) throws IOException {
-		int w = 160, h = 90, hash = name.hashCode();
-		byte[] row = new byte[1 + 3 * w];
-		for (int x = 0; x < w; x++) {
-			row[1 + 3 * x] = (byte) (64 + (hash & 0x7f));
-			row[2 + 3 * x] = (byte) (64 + ((hash >> 7) & 0x7f));
-			row[3 + 3 * x] = (byte) (64 + ((hash >> 14) & 0x7f));
-		}
-		ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-		try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
-			for (int y = 0; y < h; y++)
-				z.write(row);
-		}
+	/** A 160x90 PNG of one colour, which follows from the name, with the word news.json's "image-words" gives that name, if any. */
+	private byte[] Png(String name) throws Exception {
+		int hash = name.hashCode();
+		Color colour = new Color(64 + (hash & 0x7f), 64 + ((hash >> 7) & 0x7f), 64 + ((hash >> 14) & 0x7f));
+		BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(colour);
+		g.fillRect(0, 0, 160, 90);
+		String word = data.getJSONObject("image-words").optString(name);
+		g.setColor(colour.getRed() * 299 + colour.getGreen() * 587 + colour.getBlue() * 114 > 128000 ? Color.BLACK : Color.WHITE);
+		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 32));
+		g.drawString(word, 80 - g.getFontMetrics().stringWidth(word) / 2, 57);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(png);
-		out.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
-		Chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array());
-		Chunk(out, "IDAT", pixels.toByteArray());
-		Chunk(out, "IEND", new byte[0]);
+		ImageIO.write(image, "png", png);
 		return png.toByteArray();
-	}
-
-	private static void Chunk(DataOutputStream out, String type, byte[] body) throws IOException {
-		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-		CRC32 crc = new CRC32();
-		crc.update(t);
-		crc.update(body);
-		out.writeInt(body.length);
-		out.write(t);
-		out.write(body);
-		out.writeInt((int) crc.getValue());
 	}
 }
