@@ -64,20 +64,19 @@ public class AppStart {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-		Activity current = c.get();
-		show(current);
-		return follow(current);
+		return follow(c.get());
 	}
 
-	/** Follows each activity the current one starts, showing each screen once the app settles. */
+	/** Shows the current screen once the app settles, then follows each activity it starts the same way. */
 	public Activity follow(Activity current) throws Exception {
-		for (Intent next = settle(); next != null; next = settle()) {
+		for (Intent next = settle(); ; next = settle()) {
+			show(current);
+			if (next == null) {
+				return current;
+			}
 			current = Robolectric.buildActivity(
 					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-			settle();
-			show(current);
 		}
-		return current;
 	}
 
 	/**
