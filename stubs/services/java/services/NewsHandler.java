@@ -240,8 +240,10 @@ public class NewsHandler implements HttpHandler {
 				.put("news_shortened_url", ShortUrl(a))
 				.put("news_url", url)
 				.put("news_tags", a.getJSONArray("tags"));
+		// a video is a YouTube id, or another player's whole embed markup
 		if (a.has("video"))
-			o.put("news_video", "<iframe width=\"560\" height=\"315\" src=\"https://www.youtube.com/embed/"
+			o.put("news_video", a.getString("video").startsWith("<") ? a.getString("video")
+					: "<iframe width=\"560\" height=\"315\" src=\"https://www.youtube.com/embed/"
 					+ a.getString("video") + "\" frameborder=\"0\" allowfullscreen></iframe>");
 		JSONArray content = new JSONArray();
 		for (int i = 0; i < pages.length(); i++) {

@@ -98,8 +98,8 @@ public class NewsDetailObject implements Serializable {
     private int maxMemory;
 
     /**
-     * The no-arg constructor sets most string fields to "" and the lists to empty. BannerFooter,
-     * Video and urlNews_ stay null, so getUrlNews() returns null here.
+     * The no-arg constructor sets most string fields to "" and the lists to empty. BannerFooter
+     * and Video stay null.
      */
     public NewsDetailObject() {
         this.Judul = "";
@@ -158,6 +158,7 @@ public class NewsDetailObject implements Serializable {
         this.Tanggal = Tanggal;
         this.Kategori = Kategori;
         this.Id = Id;
+        this.Isi = Isi;
         this.Isi = Isi;
         this.mainIsi = mainIsi;
 
@@ -262,8 +263,7 @@ public class NewsDetailObject implements Serializable {
 
     /**
      * The raw ArrayList parameters are assigned unchecked. A Terkaits list holding anything other
-     * than NewsDetailObject fails only when its elements are read. Isi is never set here, so it
-     * stays null.
+     * than NewsDetailObject fails only when its elements are read.
      */
     public NewsDetailObject(String judul, String alias, String SubJudul,
             String Reporter, String Tanggal, String Kategori,
@@ -409,12 +409,8 @@ public class NewsDetailObject implements Serializable {
         this.m_offline_status = status;
     }
 
-    /**
-     * Returns urlNews_, not the urlNews field that setUrlNews writes. A value passed to setUrlNews
-     * is not read back here.
-     */
     public String getUrlNews() {
-        return this.urlNews_;
+        return this.urlNews;
     }
 
     public void setUrlNews(String urlNews) {
@@ -841,11 +837,11 @@ public class NewsDetailObject implements Serializable {
                         res = EntityUtils.toByteArray(response.getEntity());
                     } else {
                         // When the response has no entity, a second client fetches the URL once
-                        // more. That client is never shut down, and a second empty entity makes
-                        // toByteArray fail.
-                        HttpResponse resp = new DefaultHttpClient()
-                                .execute(new HttpGet(url));
-                        res = EntityUtils.toByteArray(resp.getEntity());
+                        // more. A second empty entity gives no bytes, so no image is decoded.
+                        DefaultHttpClient client = new DefaultHttpClient();
+                        HttpResponse resp = client.execute(new HttpGet(url));
+                        res = resp.getEntity() != null ? EntityUtils.toByteArray(resp.getEntity()) : new byte[0];
+                        client.getConnectionManager().shutdown();
                     }
 
                     return res;
@@ -915,8 +911,7 @@ public class NewsDetailObject implements Serializable {
     }
 
     /**
-     * mMemoryCache is never created in this class, so these cache methods throw
-     * NullPointerException until it is assigned. An existing entry is never replaced.
+     * An existing entry is never replaced.
      */
     public void addBitmapToMemoryCache(String key, Bitmap bitmap) {
         if (getBitmapFromMemCache(key) == null) {
@@ -925,6 +920,17 @@ public class NewsDetailObject implements Serializable {
     }
 
     public Bitmap getBitmapFromMemCache(String key) {
+        if (mMemoryCache == null) {
+            // The cache takes an eighth of the memory the app may use, counted in kilobytes.
+            maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
+            cacheSize = maxMemory / 8;
+            mMemoryCache = new LruCache<String, Bitmap>(cacheSize) {
+                @Override
+                protected int sizeOf(String key, Bitmap bitmap) {
+                    return bitmap.getByteCount() / 1024;
+                }
+            };
+        }
         return mMemoryCache.get(key);
     }
 
@@ -932,6 +938,9 @@ public class NewsDetailObject implements Serializable {
      * After removing the key, evictAll empties the whole cache anyway.
      */
     public void clearBitmapFromMemoryCache(String key) {
+        if (mMemoryCache == null) {
+            return;
+        }
         mMemoryCache.remove(key);
         mMemoryCache.evictAll();
     }

@@ -254,11 +254,11 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
             mViewPager.setCurrentItem (mPosition);
         }
 
-        Log.d ("Dana-Debug", "cek dana mArrDetail : " + mArrDetail.size () + " - Posisi : " + mPosition);
+        Log.d ("Dana-Debug", "cek dana mArrDetail : " + (mArrDetail != null ? mArrDetail.size () : 0) + " - Posisi : " + mPosition);
 
 
-        // onStart can run several times. Each time it adds another listener, so the selection code
-        // runs once for every registration.
+        // onStart can run several times, so the listener an earlier start added goes first.
+        mViewPager.clearOnPageChangeListeners ();
         mViewPager.addOnPageChangeListener (
                 new ViewPager.OnPageChangeListener ()
                 {
@@ -738,13 +738,13 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
         {
             // This branch uses the same flag test as AddRemoveOffline to decide whether the task
             // was an add or a remove. Every news item in the group at mAdapterPosition is updated,
-            // not just the one that was shown.
+            // not just the one that was shown. The group is read from mArr, which also holds the
+            // pages that load-more appended after the source list.
             if (!mObject.getOffline ())
             {
                 // Mark all detail news as offline
-                for (int j = 0; j < mArrDetail.get (mAdapterPosition).size (); j++)
+                for (int j = 0; j < mArr.get (mAdapterPosition).m_arr_news.size (); j++)
                 {
-                    mArrDetail.get (mAdapterPosition).get (j).setOffline (true);
 
                     mArr.get (mAdapterPosition).m_arr_news.get (j).setOffline (true);
                 }
@@ -755,9 +755,9 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
             } else
             {
                 // Unmark all detail news as offline
-                for (int j = 0; j < mArrDetail.get (mAdapterPosition).size (); j++)
+                for (int j = 0; j < mArr.get (mAdapterPosition).m_arr_news.size (); j++)
                 {
-                    mArrDetail.get (mAdapterPosition).get (j)
+                    mArr.get (mAdapterPosition).m_arr_news.get (j)
                             .setOffline (false);
                 }
 

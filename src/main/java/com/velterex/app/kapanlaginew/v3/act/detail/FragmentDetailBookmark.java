@@ -178,12 +178,16 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
     public void onStart() {
         super.onStart();
         // The position is applied only when it is inside the list. Otherwise the pager stays on
-        // page 0.
+        // page 0, and so does mPosition.
         if (mArrDetail.size() > mPosition) {
             mViewPager.setCurrentItem(mPosition);
+        } else {
+            mPosition = 0;
         }
         Log.d("Alpha-Dev", "cek alpha mArrDetailBookmark : " + mArrDetail.size() + " - Posisi : " + mPosition);
 
+        // onStart runs again on each return, so the listener an earlier start added goes first.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int _position, float positionOffset, int positionOffsetPixels) {
@@ -208,7 +212,10 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
             }
         });
 
-        SetHeader();
+        // An empty source list has no page for the header.
+        if (mArr.size() > mPosition) {
+            SetHeader();
+        }
         SetFloating();
     }
 

@@ -151,6 +151,8 @@ implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>, As
 	public void onStart() {
 		super.onStart();
 		
+		// onStart runs again on each return, so the listener an earlier start added goes first.
+		mViewPager.clearOnPageChangeListeners();
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -394,6 +396,15 @@ implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>, As
 			task_breaking.cancel(true);
 		}
 	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// A load that a pause cancelled before its news arrived is started again.
+		if(task_breaking != null && task_breaking.isCancelled() && mArr.isEmpty()){
+			CallBreakingNews(true, "Loading...");
+		}
+	}
 	
 	public void SetHeader() {
 		// The size check keeps the alpha lookup off an empty list before the breaking news load
@@ -603,19 +614,16 @@ implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>, As
 	public void onTaskCompleteThree(String tag, String result, int index, NewsDetailObject object) {
 		if(tag.equals(AsyncAddOffline.TAG) && result.equals(AppConstant.RESULT_SUCCESS)){
 			if(!object.getOffline()){
-				// Only the FragmentDetail lists are updated here, not this class's own mArr and
-				// mArrDetail, so the index must be valid in those static lists or this throws
-				// IndexOutOfBoundsException.
-				for(int n = 0; n<FragmentDetail.mArrDetail.get(index).size(); n++){
-					FragmentDetail.mArrDetail.get(index).get(n).setOffline(true);
-					// Marking items offline is done on both lists; the removal branch below only
-					// clears mArrDetail.
-					FragmentDetail.mArr.get(index).m_arr_news.get(n).setOffline(true);
+				// mArrDetail and mArr hold the same inner lists, so every page of the group is
+				// marked on both.
+				for(int n = 0; n<mArrDetail.get(index).size(); n++){
+					mArrDetail.get(index).get(n).setOffline(true);
+					mArr.get(index).m_arr_news.get(n).setOffline(true);
 				}
 				Log.d("DevB-Merdeka", "Detail - Adding offline - Success - "+index);
 			} else{
-				for(int n = 0; n<FragmentDetail.mArrDetail.get(index).size(); n++){
-					FragmentDetail.mArrDetail.get(index).get(n).setOffline(false);
+				for(int n = 0; n<mArrDetail.get(index).size(); n++){
+					mArrDetail.get(index).get(n).setOffline(false);
 				}
 				Log.d("DevB-Merdeka", "Detail - Remove offline - Success - "+index);
 			}

@@ -409,7 +409,8 @@ public class FragmentDetailEach extends Fragment {
 				String tampilVideo = news.getVideo();
 				int aw = tampilVideo.indexOf("embed/");
 				int ak = tampilVideo.indexOf("frameborder");
-				final String src = tampilVideo.substring(aw+6, ak-2);
+				// Markup without the embed path or the frameborder attribute is handed on whole.
+				final String src = (aw >= 0 && ak > aw + 8) ? tampilVideo.substring(aw+6, ak-2) : tampilVideo;
 				
 				String css = "<!DOCTYPE html><html><head><style type='text/css'> a{color: #2464c6; text-decoration:none; font-weight: bold; line-height:1.5; display: inline; margin: 0px;}img{ max-width: 100%; width:auto; height: auto; } img.classA{width:auto;} iframe{ width: 100%; height: 100%; position:absolute; top:0; left:0 } ";
 				css = css + "@font-face{ font-family:myface; font-weight:normal; font-style:normal; src:url('file:///android_asset/LATO-REG.TTF');} body{line-height:1.5; font-family:myface; border-style:none; outline-style:none;-webkit-tap-highlight-color: rgba(0, 0, 0, 0); -webkit-touch-callout: none; -webkit-user-select: none;-khtml-user-select: none;-moz-user-select: none;-ms-user-select: none;user-select: none;}";
@@ -1315,12 +1316,14 @@ public class FragmentDetailEach extends Fragment {
 			public void playVideo(String arg) {
 
 				Log.d("Susi-KapanLagi", "cek sedang di klik 1 : "+arg);
+				// Only the tapped video plays: the source whose markup holds the link it was tapped with.
 				for (int i = 0; i < Source.size(); i++) {
-					if (arg != null) {
+					if (arg != null && Source.get(i).contains(arg)) {
 						AppGoTo.GoToYouTube(mActivity, THIS_CLASS_NAME, Source.get(i));
 						SharedPreferences.Editor editor = preferences.edit();
 						editor.putString(AppSetting._POSITION, ""+mPosition);
 						editor.apply();
+						break;
 					}
 				}
 			}

@@ -167,6 +167,8 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
     @Override
     public void onStart() {
         super.onStart();
+        // onStart runs again on each return, so the listener an earlier start added goes first.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
@@ -383,9 +385,16 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
     public void onPause() {
         super.onPause();
         // The request is cancelled on pause so a result does not arrive while the fragment is not
-        // in the foreground; onStart does not request again.
+        // in the foreground; onResume requests again if the article had not arrived.
         if (task_notify != null)
             task_notify.cancel(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (task_notify != null && task_notify.isCancelled() && mArr.isEmpty())
+            CallNotificationAPI(true, "Loading...");
     }
 
     /**
@@ -441,13 +450,13 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
     }
 
     public void SetHeader() {
-        // The alpha is only set when mPosition is in range, but the lines below still index mArr
-        // with mPosition while the network is available.
+        // Nothing below runs until the page at mPosition is in mArr; a reply with no article
+        // leaves the pager empty.
         if (mArr.size() > mPosition) {
             colorDrawable.setAlpha(mArr.get(mPosition).m_alpha);
         }
 
-        if (GetNetworkInfo.NetworkInfo(mActivity)) {
+        if (mArr.size() > mPosition && GetNetworkInfo.NetworkInfo(mActivity)) {
             int index = mArr.get(mPosition).m_index;
             Log.d("DevA-Log", "cek index : " + index);
             NewsDetailObject object = mArr.get(mPosition).m_arr_news.get(index);

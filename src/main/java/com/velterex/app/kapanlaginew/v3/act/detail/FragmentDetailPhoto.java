@@ -205,12 +205,14 @@ public class FragmentDetailPhoto extends CustomBaseDetailFragment{
 		});
 		
 		CallText();		
-		// Assumes mIndex is in range whenever the list is not empty.
-		if(!mArrDetail.isEmpty()){
+		// An mIndex past the end shows no caption, as the title in onCreate.
+		if(mSize>mIndex){
 			txtDetailImage.setText(Html.fromHtml(mArrDetail.get(mIndex).getIsi()));
 			Log.d("Beta-Portal","Beta - Masuk 1");
 		}
 		
+		// onStart runs again on each return, so the listener an earlier start added goes first.
+		mViewPager.clearOnPageChangeListeners();
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
@@ -253,6 +255,15 @@ public class FragmentDetailPhoto extends CustomBaseDetailFragment{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The static views and the pending hide are let go, so they don't keep the closed screen.
+		if(handler_detail_teks!=null && runnable_detail_teks!=null){
+			handler_detail_teks.removeCallbacks(runnable_detail_teks);
+		}
+		handler_detail_teks=null;
+		runnable_detail_teks=null;
+		layout_header=null;
+		layout_footer=null;
+		txtDetailImage=null;
 	}
 	
 	// Shows header, caption and footer, then hides them again after 20 seconds

@@ -158,8 +158,9 @@ public class FragmentDetailRelated extends CustomBaseDetailFragment implements A
 		super.onStart();
 
 		Log.d("Dev-Merdeka", "cek mArrDetail related : " + mArrDetail.size() + " - Posisi : " + mPosition);
-		// onStart runs again on every return to the foreground, so another page listener is added
-		// each time.
+		// onStart runs again on every return to the foreground, so the listener an earlier start
+		// added goes first.
+		mViewPager.clearOnPageChangeListeners();
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
@@ -381,6 +382,13 @@ public class FragmentDetailRelated extends CustomBaseDetailFragment implements A
 
 		// The related request is cancelled whenever the fragment leaves the foreground.
 		if (task_related != null) task_related.cancel(true);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// A request that a pause cancelled before the related news arrived is made again.
+		if (task_related != null && task_related.isCancelled() && mArr.isEmpty()) CallNewsApi(true, "Loading...");
 	}
 
 	/**

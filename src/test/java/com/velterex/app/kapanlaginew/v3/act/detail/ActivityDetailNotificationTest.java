@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.onesignal.OneSignal;
@@ -19,7 +20,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** A tapped push, delivered through the handler the application registers at start. */
 @RunWith(HttpClientFriendlyTestRunner.class)
@@ -39,5 +43,22 @@ public class ActivityDetailNotificationTest {
 		Activity detail = Screens.open(next);
 		TextView title = (TextView) detail.findViewById(R.id.txtTitleDetail);
 		assertEquals(article.getJudul(), title.getText().toString());
+
+		// left before the article arrived, the screen loads it again on return
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(held);
+		ActivityController<ActivityDetailNotification> left = Robolectric.buildActivity(ActivityDetailNotification.class, next).setup();
+		left.pause().stop().start().resume();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.runAll();
+		AppStart.settle();
+		assertEquals(article.getJudul(), Screens.title(left.get()));
+	}
+
+	@Test
+	public void pushForAnArticleNoLongerServedOpensAnEmptyDetail() throws Exception {
+		OneSignal.open(new JSONObject().put("news_id", "999999").put("date", "2026-12-01 08:00:00"));
+		Activity detail = Screens.open(AppStart.settle());
+		assertEquals(0, ((ViewPager) detail.findViewById(R.id.vpDetail)).getAdapter().getCount());
 	}
 }

@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
 import com.velterex.app.kapanlaginew.AppStart;
 import com.velterex.app.kapanlaginew.HttpClientFriendlyTestRunner;
 import com.velterex.app.kapanlaginew.R;
@@ -24,17 +28,24 @@ import com.velterex.app.kapanlaginew.v3.act.main.ActivityAllNews;
 import com.velterex.app.kapanlaginew.v3.act.tag.ActivityTopicList;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
+import com.velterex.app.kapanlaginew.v3.constant.AppSetting;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The news detail, opened as a tap on an All News row opens it, on the stand-in's paging article. */
 @RunWith(HttpClientFriendlyTestRunner.class)
@@ -54,6 +65,12 @@ public class ActivityDetailTest {
 		assertPage(detail, first.getJudul(), "1 of " + article.size());
 		Screens.page(detail).findViewById(R.id.imgNextBottomDetail).performClick();
 		assertPage(detail, article.get(1).getSubJudul(), "2 of " + article.size());
+		// a later page is shared with its own title and address
+		detail.findViewById(R.id.buttonShare).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		String pageText = shadowOf(detail).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+		assertNotEquals(first.getUrlNews(), article.get(1).getUrlNews());
+		assertTrue(pageText, pageText.contains(article.get(1).getSubJudul()) && pageText.contains(article.get(1).getUrlNews()));
 		Screens.page(detail).findViewById(R.id.imgPrevBottomDetail).performClick();
 		assertPage(detail, first.getJudul(), "1 of " + article.size());
 
@@ -80,6 +97,15 @@ public class ActivityDetailTest {
 		Intent next = AppStart.settle();
 		assertEquals(ActivityDetailRelated.class.getName(), next.getComponent().getClassName());
 		assertEquals(related, Screens.title(Screens.open(next)));
+		// left before the related article arrived, the screen loads it again on return
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(held);
+		ActivityController<ActivityDetailRelated> left = Robolectric.buildActivity(ActivityDetailRelated.class, next).setup();
+		left.pause().stop().start().resume();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.runAll();
+		AppStart.settle();
+		assertEquals(related, Screens.title(left.get()));
 
 		String tag = article.get(0).getTag().get(0);
 		Screens.tap(Screens.page(detail), tag);
@@ -91,6 +117,51 @@ public class ActivityDetailTest {
 		assertTrue(tagged.size() > 1);
 		for (ArrayList<NewsDetailObject> row : tagged)
 			assertTrue(shown, shown.contains(row.get(0).getJudul()));
+	}
+
+	@Test
+	public void pageThatLoadMoreAppendedIsBookmarked() throws Exception {
+		Activity detail = openPagingArticle();
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.vpDetail);
+		int listed = pager.getAdapter().getCount();
+		// every twentieth page selected (the first among them) loads the next pages
+		pager.setCurrentItem(1);
+		pager.setCurrentItem(0);
+		AppStart.settle();
+		assertTrue(pager.getAdapter().getCount() > listed);
+		pager.setCurrentItem(listed);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		detail.findViewById(R.id.buttonMore).performClick();
+		View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		Screens.tap(menu, "Bookmark");
+		AppStart.settle();
+		assertTrue(Screens.texts(menu), Screens.texts(menu).contains("Bookmarked"));
+	}
+
+	@Test
+	public void videoTappedInTheArticlePlaysThatVideoAlone() throws Exception {
+		list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityAllNews.class));
+		ListView rows = ((PullToRefreshParallaxListView) list.findViewById(R.id.listNews)).getRefreshableView();
+		List<NewsDetailObject> shown = Screens.rows(rows);
+		NewsDetailObject videos = null;
+		for (NewsDetailObject row : shown)
+			if (videos == null && row.getIsi().split("<iframe").length > 2)
+				videos = row;
+		rows.setSelection(shown.indexOf(videos));
+		ShadowLooper.idleMainLooper();
+		assertTrue(Screens.tap(rows, videos.getJudul()));
+		Activity detail = Screens.open(AppStart.settle());
+
+		String second = videos.getIsi().split("src=\"")[2].split("\"")[0];
+		Object page = shadowOf((WebView) Screens.page(detail).findViewById(R.id.WebViewNewsDetail)).getJavascriptInterface("interface");
+		Method play = page.getClass().getMethod("playVideo", String.class);
+		play.setAccessible(true);
+		play.invoke(page, second);
+		Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ActivityVideoYoutube.class.getName(), player.getComponent().getClassName());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		String played = PreferenceManager.getDefaultSharedPreferences(detail).getString(AppSetting._URL, "");
+		assertTrue(played, played.contains(second) && played.split("<iframe").length == 2);
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -66,6 +67,14 @@ public class ActivityVideoTest {
 		Activity player = Screens.open(next);
 		WebView web = (WebView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("https://www.youtube.com/embed/" + video(first.getId()), shadowOf(web).getLastLoadedUrl());
+
+		// a video from another player, whose markup has no frameborder, opens its detail too
+		NewsDetailObject other = videos.get(videos.size() - 1).get(0);
+		assertFalse(other.getVideo().contains("frameborder"));
+		list.setSelection(videos.size() - 1);
+		ShadowLooper.idleMainLooper();
+		assertTrue(Screens.tap(list, other.getJudul()));
+		assertEquals(other.getJudul(), Screens.title(Screens.open(AppStart.settle())));
 	}
 
 	/** The video id news.json gives the article. */
