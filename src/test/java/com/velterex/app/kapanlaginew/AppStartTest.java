@@ -2,6 +2,7 @@ package com.velterex.app.kapanlaginew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,9 @@ import android.content.Intent;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.act.ActivitySplash;
 import com.velterex.app.kapanlaginew.v3.act.ActivityTutorial;
+import com.velterex.app.kapanlaginew.v3.act.digest.ActivityDigestIntro;
+import com.velterex.app.kapanlaginew.v3.act.digest.ActivityDigestReminder;
+import com.velterex.app.kapanlaginew.v3.act.digest.ActivityDigestTutorial;
 import com.velterex.app.kapanlaginew.v3.act.tab.ActivityFrontPage;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
@@ -47,4 +51,20 @@ public class AppStartTest {
 		}
 	}
 
+	@Test
+	public void startScreensOpenedWithoutExtrasGoOn() throws Exception {
+		assertEquals(ActivityFrontPage.class.getName(), skip(ActivityTutorial.class));
+		assertEquals(ActivityFrontPage.class.getName(), skip(ActivityDigestTutorial.class));
+		assertEquals(ActivityFrontPage.class.getName(), skip(ActivityDigestReminder.class));
+		ActivityDigestIntro intro = Robolectric.buildActivity(ActivityDigestIntro.class).setup().get();
+		intro.ChangePageTutorial(0);
+		assertEquals(ActivityDigestTutorial.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Opens the screen with no extras, taps its Skip and returns the class of the screen it starts. */
+	private static String skip(Class<? extends Activity> screen) {
+		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		activity.findViewById(R.id.txtSkip).performClick();
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
 }

@@ -120,15 +120,15 @@ public class ActivityTutorial extends FragmentActivity {
                         AppSetting.SETTING_TUTORIAL_2);
                 edit.commit();
 
-                // The original launch extras are forwarded, not the Bundle built above. If the
-                // intent had no extras, extras is null.
+                // The Bundle built above is forwarded, so a launch without extras still opens the
+                // next screen.
                 if (AppConstant.DIGEST_STATUS == 1) {
                     startActivity(new Intent(ActivityTutorial.this,
-                            ActivityDigestIntro.class).putExtras(extras));
+                            ActivityDigestIntro.class).putExtras(extra));
                     finish();
                 } else {
                     startActivity(new Intent(ActivityTutorial.this,
-                            ActivityFrontPage.class).putExtras(extras));
+                            ActivityFrontPage.class).putExtras(extra));
                     finish();
                 }
 			}

@@ -131,8 +131,7 @@ public class ActivityDigestIntro extends FragmentActivity {
 	 * 0 or the front page for any other value.
 	 */
 	public void ChangePage(int front_index){
-		// This bundle is filled but never passed on; the next screen gets the original intent
-		// extras.
+		// This bundle is passed on, so a launch without extras still opens the next screen.
 		Bundle extra = new Bundle();
 		extra.putString(AppSetting._RUN_FROM, RunningFrom);
 		extra.putString(AppSetting._DATE,String.valueOf(DateNotify));
@@ -152,10 +151,9 @@ public class ActivityDigestIntro extends FragmentActivity {
 		edit.commit();
 		
 		if(front_index == 0){
-			// putExtras is given the stored extras; they are null when the launch intent had none.
-			startActivity(new Intent(ActivityDigestIntro.this, ActivityDigest.class).putExtras(extras));
+			startActivity(new Intent(ActivityDigestIntro.this, ActivityDigest.class).putExtras(extra));
 		}else{
-			startActivity(new Intent(ActivityDigestIntro.this, ActivityFrontPage.class).putExtras(extras));
+			startActivity(new Intent(ActivityDigestIntro.this, ActivityFrontPage.class).putExtras(extra));
 		}
 		overridePendingTransition(R.animator.push_left_in, R.animator.push_left_out);
 		finish();
@@ -177,7 +175,7 @@ public class ActivityDigestIntro extends FragmentActivity {
 		edit.putInt(AppSetting.FRONT_INDEX, front_index);
 		edit.commit();
 		
-		startActivity(new Intent(ActivityDigestIntro.this, ActivityDigestTutorial.class).putExtras(extras));
+		startActivity(new Intent(ActivityDigestIntro.this, ActivityDigestTutorial.class).putExtras(extra));
 		overridePendingTransition(R.animator.push_left_in, R.animator.push_left_out);
 		finish();
 		

@@ -125,7 +125,8 @@ public class ActivityDigestReminder extends FragmentActivity {
 	 * anything else the front page.
 	 */
 	public void ChangePage(int front_index){
-		// The bundle built here is unused; navigation forwards the original extras.
+		// The bundle built here is forwarded, so a launch without extras still opens the next
+		// screen.
 		Bundle extra = new Bundle();
 		extra.putString(AppSetting._RUN_FROM, RunningFrom);
 		extra.putString(AppSetting._DATE,String.valueOf(DateNotify));
@@ -151,9 +152,9 @@ public class ActivityDigestReminder extends FragmentActivity {
 		edit.commit();
 
 		if(front_index == 0){
-			startActivity(new Intent(ActivityDigestReminder.this, ActivityDigest.class).putExtras(extras));
+			startActivity(new Intent(ActivityDigestReminder.this, ActivityDigest.class).putExtras(extra));
 		}else{
-			startActivity(new Intent(ActivityDigestReminder.this, ActivityFrontPage.class).putExtras(extras));
+			startActivity(new Intent(ActivityDigestReminder.this, ActivityFrontPage.class).putExtras(extra));
 		}
 		overridePendingTransition(R.animator.push_left_in, R.animator.push_left_out);
 		finish();

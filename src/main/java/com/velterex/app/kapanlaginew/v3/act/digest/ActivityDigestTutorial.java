@@ -124,7 +124,7 @@ public class ActivityDigestTutorial extends FragmentActivity {
 	 * index, then opens the matching screen.
 	 */
 	public void ChangePage(int front_index){
-		// This bundle is built but never used; the original extras are forwarded.
+		// This bundle is forwarded, so a launch without extras still opens the next screen.
 		Bundle extra = new Bundle();
 		extra.putString(AppSetting._RUN_FROM, RunningFrom);
 		extra.putString(AppSetting._DATE,String.valueOf(DateNotify));
@@ -150,9 +150,9 @@ public class ActivityDigestTutorial extends FragmentActivity {
 		edit.commit();
 
 		if(front_index == 0){
-			startActivity(new Intent(ActivityDigestTutorial.this, ActivityDigest.class).putExtras(extras));
+			startActivity(new Intent(ActivityDigestTutorial.this, ActivityDigest.class).putExtras(extra));
 		}else{
-			startActivity(new Intent(ActivityDigestTutorial.this, ActivityFrontPage.class).putExtras(extras));
+			startActivity(new Intent(ActivityDigestTutorial.this, ActivityFrontPage.class).putExtras(extra));
 		}
 		overridePendingTransition(R.animator.push_left_in, R.animator.push_left_out);
 		finish();
