@@ -318,9 +318,10 @@ public class ActivitySplash extends AppCompatActivity implements AsyncTaskComple
 		String version = info.versionName;
 		// Bold the third word of the update title
 		String[] sr = o.m_title.split(" ");
-		// The title must split on single spaces into at least six words; only the first six are
-		// kept, and the third one is wrapped in bold tags before Html.fromHtml renders it.
-		String r = sr[0] + " " + sr[1] + " <b>" + sr[2] + " </b> " + sr[3] + " " + sr[4] + " " + sr[5];
+		// A title that splits on single spaces into at least six words keeps only the first six,
+		// with the third one wrapped in bold tags before Html.fromHtml renders it; a shorter title
+		// is shown whole.
+		String r = sr.length < 6 ? o.m_title : sr[0] + " " + sr[1] + " <b>" + sr[2] + " </b> " + sr[3] + " " + sr[4] + " " + sr[5];
 		txtTitle.setText(Html.fromHtml(r + " v." + version));
 		txtDescription.setText(Html.fromHtml(o.m_description));
 		Picasso.with(this).load(o.m_background).fit().centerCrop().into(imgSplash);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velterex.app.kapanlaginew.AppStart;
 import com.velterex.app.kapanlaginew.HttpClientFriendlyTestRunner;
@@ -56,5 +57,15 @@ public class ActivitySplashUpdateTest {
 		newer.m_last = new SimpleDateFormat(AppSetting._ADS_LAST_FORMAT)
 				.format(new Date(System.currentTimeMillis() - (newer.m_interval + 24) * 3600000L));
 		assertTrue(AppFunction.CheckVersion(again, newer));
+	}
+
+	@Test
+	public void aTitleOfFewerThanSixWordsShowsWhole() throws Exception {
+		ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+		AppStart.settle();
+		UpdateObject o = AppFunction.GetUpdate(splash);
+		o.m_title = "Versi baru";
+		splash.SetContentUpdate(o);
+		assertEquals("Versi baru v.1.0", ((TextView) splash.findViewById(R.id.txtTitle)).getText().toString());
 	}
 }
