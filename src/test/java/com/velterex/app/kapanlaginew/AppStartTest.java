@@ -1,11 +1,13 @@
 package com.velterex.app.kapanlaginew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.act.ActivitySplash;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
@@ -49,6 +52,20 @@ public class AppStartTest {
 		for (int i = 0; i < 3; i++) {
 			assertTrue(shown, shown.contains(headlines.get(i).get(0).getJudul()));
 		}
+	}
+
+	@Test
+	public void splashOpensTheNextScreenOnceAndNotAfterItIsLeft() throws Exception {
+		ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+		splash.onRequestPermissionsResult(1, new String[] { "android.permission.READ_PHONE_STATE" },
+				new int[] { PackageManager.PERMISSION_DENIED });
+		assertEquals(ActivityTutorial.class.getName(), AppStart.settle().getComponent().getClassName());
+		assertNull(AppStart.settle());
+
+		ActivityController<ActivitySplash> left = Robolectric.buildActivity(ActivitySplash.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		assertNull(AppStart.settle());
 	}
 
 	@Test

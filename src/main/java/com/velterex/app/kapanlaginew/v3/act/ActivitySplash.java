@@ -406,6 +406,10 @@ public class ActivitySplash extends AppCompatActivity implements AsyncTaskComple
 
 	public void GoToNext() {
 		Log.d("AppLog", "Splash : GoToNext");
+		// Once a path has opened the next screen (or the user left), the splash is finishing and a
+		// later path opens nothing.
+		if (isFinishing())
+			return;
 		// 1 : first time masuk
 		// 2 : bukan first time masuk
 		String t = preferences.getString(AppSetting.SETTING_TUTORIAL, AppSetting.SETTING_TUTORIAL_DEFF);
@@ -524,6 +528,16 @@ public class ActivitySplash extends AppCompatActivity implements AsyncTaskComple
 			task_home.cancel(true);
 			task_home = null;
 		}
+
+		// What is still pending would open the next screen after the splash is gone.
+		handler_splash.removeCallbacks(runnable_splash);
+		handler.removeCallbacks(runnable);
+		if (get_ads != null)
+			get_ads.cancel(true);
+		if (task_check != null)
+			task_check.cancel(true);
+		if (task_reminder != null)
+			task_reminder.cancel(true);
 
 		// Clearing these makes the null checks inside the delayed runnables skip removeCallbacks
 		// after the activity is destroyed.
