@@ -210,6 +210,8 @@ public class ActivityComment extends FragmentActivity
             childView					.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             childView					.requestFocus();
             childView					.setOnTouchListener(new AppEvent.WebViewTouchListener());
+            // Shown over the comments until the popup closes itself.
+            parentLayout				.addView(childView);
 
             WebView.WebViewTransport transport 	= (WebView.WebViewTransport)resultMsg.obj;
             transport					.setWebView(childView);
@@ -219,6 +221,12 @@ public class ActivityComment extends FragmentActivity
             loginButton 				.performClick();
             
             return true;
+        }
+
+        @Override
+        public void onCloseWindow(WebView window)
+        {
+            parentLayout				.removeView(window);
         }
     }
     
@@ -264,7 +272,7 @@ public class ActivityComment extends FragmentActivity
     	return " <!DOCTYPE html>\n " +
     		   " <html>\n " +
     		   " <head>\n" +
-    		   "<meta property=\"fb:app_id\" content=\"{" + appID + "}\"/>\n" +
+    		   "<meta property=\"fb:app_id\" content=\"" + appID + "\"/>\n" +
     		   "</head>\n " +
     		   " <body>\n" +
     		   "<div class=\"fb-comments\" data-href=\"" + url +"\" data-num-posts=\"10\" data-width=\"650\"></div>\n" +
@@ -281,7 +289,7 @@ public class ActivityComment extends FragmentActivity
                 "                            document.getElementById('fb-root').appendChild(e);\n" +
                 "                          }());\n" +
                 "                    \n" +	
-                "                          $(document).ready(function(){\n" +
+                "                          document.addEventListener('DOMContentLoaded', function(){\n" +
 				"                            var s = document.createElement('script');\n" +
 				"                            s.type = 'text/javascript';\n" +
 				"                            s.src = 'https://static.ak.fbcdn.net/connect.php/js/FB.Share';\n" +

@@ -199,7 +199,7 @@ public class ActivityLike extends FragmentActivity {
 	 */
 	public String ShowLike(String urlIn){
 		String dataIn ="<!DOCTYPE html><html><head>\n" +
-			"<meta property=\"fb:app_id\" content=\"{"+appID+"}\"/>\n" +
+			"<meta property=\"fb:app_id\" content=\""+appID+"\"/>\n" +
 			"</head>\n"+
 			" <body>\n" +
 			"\t<div id=\"fb-root\"></div>\n"+
@@ -309,6 +309,8 @@ public class ActivityLike extends FragmentActivity {
 		        childView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 		        childView.requestFocus();
 		        childView.setOnTouchListener(new AppEvent.WebViewTouchListener());
+		        // Shown over the Like box until the popup closes itself.
+		        parentLayout.addView(childView);
 		        WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 		        transport.setWebView(childView);
 		        resultMsg.sendToTarget();
@@ -327,12 +329,8 @@ public class ActivityLike extends FragmentActivity {
 		
 		@Override
 		public void onCloseWindow(WebView window) {
-		        // Removes views from the end while keeping the first child. Because the child
-		        // count drops on each pass while i rises, the loop can stop before every extra
-		        // view is gone.
-		        for(int i=1; i<parentLayout.getChildCount(); i++) {
-		        	parentLayout.removeViewAt(parentLayout.getChildCount()-1);
-		        }
+		        // Removes only the closing popup, so the layout's own views stay.
+		        parentLayout.removeView(window);
 		        childView = null;
 		        webViewComment.setVisibility(View.VISIBLE);
 		        webViewComment.requestFocus();

@@ -2,6 +2,7 @@ package com.velterex.app.kapanlaginew.v3.act.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -70,6 +74,11 @@ public class ActivityDetailTest {
 		assertEquals(ActivityComment.class.getName(), next.getComponent().getClassName());
 		WebView comments = (WebView) Screens.open(next).findViewById(R.id.webViewComment);
 		assertTrue(shadowOf(comments).getLastLoadDataWithBaseURL().data.contains(first.getUrlNews()));
+		// a popup the plugin opens (its login) shows over the comments
+		WebView.WebViewTransport popup = comments.new WebViewTransport();
+		shadowOf(comments).getWebChromeClient().onCreateWindow(comments, false, true, Message.obtain(new Handler(), 0, popup));
+		ViewGroup layout = (ViewGroup) comments.getParent();
+		assertSame(popup.getWebView(), layout.getChildAt(layout.getChildCount() - 1));
 	}
 
 	@Test
