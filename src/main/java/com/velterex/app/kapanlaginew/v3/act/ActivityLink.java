@@ -164,10 +164,10 @@ public class ActivityLink extends FragmentActivity{
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url){
-			// Loads the URL in this WebView. Returning false also lets the WebView continue the
-			// same navigation itself.
+			// Loads the URL in this WebView. Returning true stops the WebView from loading the same
+			// navigation a second time itself.
 			view.loadUrl(url);
-			return false;
+			return true;
 		}
 		
 		@Override
