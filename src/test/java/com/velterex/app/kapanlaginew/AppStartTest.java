@@ -1,14 +1,20 @@
 package com.velterex.app.kapanlaginew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.act.ActivitySplash;
 import com.velterex.app.kapanlaginew.v3.act.ActivityTutorial;
+import com.velterex.app.kapanlaginew.v3.act.digest.ActivityDigestIntro;
+import com.velterex.app.kapanlaginew.v3.act.digest.ActivityDigestReminder;
+import com.velterex.app.kapanlaginew.v3.act.digest.ActivityDigestTutorial;
 import com.velterex.app.kapanlaginew.v3.act.tab.ActivityFrontPage;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
@@ -18,6 +24,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
@@ -47,4 +54,34 @@ public class AppStartTest {
 		}
 	}
 
+	@Test
+	public void splashOpensTheNextScreenOnceAndNotAfterItIsLeft() throws Exception {
+		ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+		splash.onRequestPermissionsResult(1, new String[] { "android.permission.READ_PHONE_STATE" },
+				new int[] { PackageManager.PERMISSION_DENIED });
+		assertEquals(ActivityTutorial.class.getName(), AppStart.settle().getComponent().getClassName());
+		assertNull(AppStart.settle());
+
+		ActivityController<ActivitySplash> left = Robolectric.buildActivity(ActivitySplash.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		assertNull(AppStart.settle());
+	}
+
+	@Test
+	public void startScreensOpenedWithoutExtrasGoOn() throws Exception {
+		assertEquals(ActivityFrontPage.class.getName(), skip(ActivityTutorial.class));
+		assertEquals(ActivityFrontPage.class.getName(), skip(ActivityDigestTutorial.class));
+		assertEquals(ActivityFrontPage.class.getName(), skip(ActivityDigestReminder.class));
+		ActivityDigestIntro intro = Robolectric.buildActivity(ActivityDigestIntro.class).setup().get();
+		intro.ChangePageTutorial(0);
+		assertEquals(ActivityDigestTutorial.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Opens the screen with no extras, taps its Skip and returns the class of the screen it starts. */
+	private static String skip(Class<? extends Activity> screen) {
+		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		activity.findViewById(R.id.txtSkip).performClick();
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
 }

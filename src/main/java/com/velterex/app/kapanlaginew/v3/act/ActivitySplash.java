@@ -318,9 +318,10 @@ public class ActivitySplash extends AppCompatActivity implements AsyncTaskComple
 		String version = info.versionName;
 		// Bold the third word of the update title
 		String[] sr = o.m_title.split(" ");
-		// The title must split on single spaces into at least six words; only the first six are
-		// kept, and the third one is wrapped in bold tags before Html.fromHtml renders it.
-		String r = sr[0] + " " + sr[1] + " <b>" + sr[2] + " </b> " + sr[3] + " " + sr[4] + " " + sr[5];
+		// A title that splits on single spaces into at least six words keeps only the first six,
+		// with the third one wrapped in bold tags before Html.fromHtml renders it; a shorter title
+		// is shown whole.
+		String r = sr.length < 6 ? o.m_title : sr[0] + " " + sr[1] + " <b>" + sr[2] + " </b> " + sr[3] + " " + sr[4] + " " + sr[5];
 		txtTitle.setText(Html.fromHtml(r + " v." + version));
 		txtDescription.setText(Html.fromHtml(o.m_description));
 		Picasso.with(this).load(o.m_background).fit().centerCrop().into(imgSplash);
@@ -405,6 +406,10 @@ public class ActivitySplash extends AppCompatActivity implements AsyncTaskComple
 
 	public void GoToNext() {
 		Log.d("AppLog", "Splash : GoToNext");
+		// Once a path has opened the next screen (or the user left), the splash is finishing and a
+		// later path opens nothing.
+		if (isFinishing())
+			return;
 		// 1 : first time masuk
 		// 2 : bukan first time masuk
 		String t = preferences.getString(AppSetting.SETTING_TUTORIAL, AppSetting.SETTING_TUTORIAL_DEFF);
@@ -523,6 +528,16 @@ public class ActivitySplash extends AppCompatActivity implements AsyncTaskComple
 			task_home.cancel(true);
 			task_home = null;
 		}
+
+		// What is still pending would open the next screen after the splash is gone.
+		handler_splash.removeCallbacks(runnable_splash);
+		handler.removeCallbacks(runnable);
+		if (get_ads != null)
+			get_ads.cancel(true);
+		if (task_check != null)
+			task_check.cancel(true);
+		if (task_reminder != null)
+			task_reminder.cancel(true);
 
 		// Clearing these makes the null checks inside the delayed runnables skip removeCallbacks
 		// after the activity is destroyed.
