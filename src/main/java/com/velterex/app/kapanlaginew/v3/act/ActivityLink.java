@@ -123,7 +123,9 @@ public class ActivityLink extends FragmentActivity{
 	class ShareLinkClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
+			// The page now shown is shared, not the one the screen opened with.
 			String URL = webLink.getUrl();
+			if (URL != null) mUrlNews = URL;
 			FShare(mActivity);
 		}
 	}
