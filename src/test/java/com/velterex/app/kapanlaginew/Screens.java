@@ -1,15 +1,22 @@
 package com.velterex.app.kapanlaginew;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Steps the screen tests share: open a screen as the app does, read and tap what it shows. */
@@ -122,6 +130,23 @@ public class Screens {
 	/** The title on the page a detail screen shows. */
 	public static String title(Activity detail) {
 		return ((TextView) page(detail).findViewById(R.id.txtTitleDetail)).getText().toString();
+	}
+
+	/**
+	 * Binds the row view of the list's position from, as scrolling does, lets its thumbnail show a
+	 * picture, then with no network binds that same view to position to, as a recycled row is;
+	 * returns what the thumbnail shows then.
+	 */
+	public static Drawable thumbnailRecycledOffline(ListView list, int from, int to) {
+		View row = list.getAdapter().getView(from, null, list);
+		ImageView thumbnail = (ImageView) row.findViewById(R.id.imgItemHomeTwo);
+		thumbnail.setImageDrawable(new ColorDrawable(Color.RED));
+		ConnectivityManager cm = (ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		list.getAdapter().getView(to, row, list);
+		Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+		return thumbnail.getDrawable();
 	}
 
 	/** The news rows the services stand-in answers for url, read by the app's own parser. */

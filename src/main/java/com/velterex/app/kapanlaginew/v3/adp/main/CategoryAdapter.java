@@ -170,6 +170,9 @@ public class CategoryAdapter extends
 					Picasso.with(m_activity)
 							.load(o.getUrlThumbGambarSmall()).placeholder(image_default.m_theme_small[pos_image])
 							.error(R.drawable.blank_image).into(holder.imgItemTwo);
+				}else{
+					Picasso.with(m_activity).cancelRequest(holder.imgItemTwo);
+					holder.imgItemTwo.setImageDrawable(null);
 				}
 				
 				// Plain news and paging items show no badge. Photo items get the photo logo, and
@@ -217,9 +220,9 @@ public class CategoryAdapter extends
 	}
 
 	public void resetDialogMore(int pos) {
-		// Reads element 0 of every group, so an empty group throws here.
+		// Reads element 0 of every group; empty groups are skipped.
 		for (int i = 0; i < m_arr.size(); i++) {
-			if (i != pos) {
+			if (i != pos && m_arr.get(i).size() > 0) {
 				NewsDetailObject o = m_arr.get(i).get(0);
 				o.setIsHomeMore(false);
 			}

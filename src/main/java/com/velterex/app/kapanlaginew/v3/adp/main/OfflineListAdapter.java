@@ -157,13 +157,16 @@ public class OfflineListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>
 				if(GetNetworkInfo.NetworkInfo(m_activity)){
 					
 					// Online with an empty thumbnail URL, nothing is loaded, and the image view
-					// keeps whatever it showed before.
+					// shows the theme image for this slot.
 					if (!o.getUrlThumbGambarSmall().isEmpty()) {
 						Picasso.with(this.m_activity)
 								.load(o.getUrlThumbGambarSmall())
 								.placeholder(image_default.m_theme_small[pos_image])
 								.error(R.drawable.blank_image)
 								.into(holder.imgItemTwo);
+					}else{
+						Picasso.with(this.m_activity).cancelRequest(holder.imgItemTwo);
+						holder.imgItemTwo.setImageResource(image_default.m_theme_small[pos_image]);
 					}
 					
 				}else{
@@ -226,12 +229,11 @@ public class OfflineListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>
 	}
 	
 	/**
-	 * This clears isHomeMore on the first item of every row except pos. It calls get(0) without a
-	 * size check, so an empty row throws IndexOutOfBoundsException.
+	 * This clears isHomeMore on the first item of every row except pos. Empty rows are skipped.
 	 */
 	public void resetDialogMore(int pos) {
 		for (int i = 0; i < m_arr.size(); i++) {
-			if (i != pos) {
+			if (i != pos && m_arr.get(i).size() > 0) {
 				m_arr.get(i).get(0).setIsHomeMore(false);
 			}
 		}

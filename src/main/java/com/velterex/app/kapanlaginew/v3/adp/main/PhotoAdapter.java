@@ -173,8 +173,8 @@ public class PhotoAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>> {
                 holder.txtTitleTwo.setText(Html.fromHtml(o.getJudul()));
                 holder.txtDateTwo.setText(o.getTanggalNew());
 
-                // Thumbnails load only with a network connection. Offline, the image view keeps
-                // whatever it last held, including a recycled row's picture.
+                // Thumbnails load only with a network connection. Offline, the image view is
+                // cleared, so a recycled row does not keep another row's picture.
                 if (GetNetworkInfo.NetworkInfo(m_activity)) {
                     // The placeholder cycles through the theme's small images by row. For example,
                     // with 4 parts, row 6 uses index 2.
@@ -184,6 +184,9 @@ public class PhotoAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>> {
                             .placeholder(image_default.m_theme_small[pos_image])
                             .error(R.drawable.blank_image)
                             .into(holder.imgItemTwo);
+                } else {
+                    Picasso.with(m_activity).cancelRequest(holder.imgItemTwo);
+                    holder.imgItemTwo.setImageDrawable(null);
                 }
 
                 // News and paging items show no badge. A photo item shows the photo logo, and any
@@ -246,12 +249,12 @@ public class PhotoAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>> {
     }
 
     /**
-     * Clears the more flag on every group's first item except the one at pos. It reads get(0)
-     * without a size check, so each group must be non-empty.
+     * Clears the more flag on every group's first item except the one at pos. Empty groups are
+     * skipped.
      */
     public void resetDialogMore(int pos) {
         for (int i = 0; i < m_arr.size(); i++) {
-            if (i != pos) {
+            if (i != pos && m_arr.get(i).size() > 0) {
                 m_arr.get(i).get(0).setIsHomeMore(false);
             }
         }

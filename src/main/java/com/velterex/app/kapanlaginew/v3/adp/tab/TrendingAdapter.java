@@ -174,6 +174,10 @@ public class TrendingAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>> {
 
 			String url_thumb = GetUrlThumbSmall(o);
 
+			// Offline or with no thumbnail URL nothing is loaded, so the recycled view is cleared
+			// first.
+			Picasso.with(m_activity).cancelRequest(holder.imgItemTwo);
+			holder.imgItemTwo.setImageDrawable(null);
 			if (!url_thumb.equals("") || url_thumb != null) {
 				if (GetNetworkInfo.NetworkInfo(m_activity)) {
 

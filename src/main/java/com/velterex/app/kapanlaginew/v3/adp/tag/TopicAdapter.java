@@ -136,7 +136,7 @@ public class TopicAdapter extends ArrayAdapter<TopicObject>{
 		// Cycles through the theme placeholders by position, so neighbouring rows get different
 		// placeholders.
 		int pos_image = position%AppConstant.TOTAL_PART_THEME;
-		// An empty source skips the load, leaving a recycled view's previous image in place.
+		// An empty source skips the load and clears a recycled view's previous image.
 		if(!o.m_source.equals("")){
 			Log.w("Rina", "Source : "+o.m_name+"-"+o.m_source);
 			Picasso.with(m_activity)
@@ -144,6 +144,9 @@ public class TopicAdapter extends ArrayAdapter<TopicObject>{
 			.placeholder(image_default.m_theme[pos_image])
 			.error(R.drawable.blank_image)
 			.into(holder.imgTopik);}
+		else{
+			Picasso.with(m_activity).cancelRequest(holder.imgTopik);
+			holder.imgTopik.setImageDrawable(null);}
 		
 		// With no news both related rows are GONE; with one news the second is INVISIBLE, keeping
 		// its space.
@@ -176,7 +179,8 @@ public class TopicAdapter extends ArrayAdapter<TopicObject>{
 			holder.layoutKategoriTiga.setVisibility(View.GONE);
 		}
 		
-		// Runs after the first block, so a second news item makes the second row visible again.
+		// Runs after the first block, so a second news item makes the second row visible again,
+		// and with no news it stays GONE.
 		if(o.m_news.size()>1){
 			final NewsDetailObject news02 = o.m_news.get(1);
 			holder.layoutKategoriTiga.setVisibility(View.VISIBLE);
@@ -191,7 +195,7 @@ public class TopicAdapter extends ArrayAdapter<TopicObject>{
 					AppGoTo.GoToDetailRelated(m_activity, THIS_CLASS_NAME, news02.getId());
 				}
 			});
-		}else
+		}else if(o.m_news.size()>0)
 			holder.layoutKategoriTiga.setVisibility(View.INVISIBLE);
 
 		holder.layoutItemTopik.setOnClickListener(new View.OnClickListener() {

@@ -178,12 +178,14 @@ public class TopicListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>> 
 				holder.txtTitleTwo.setText(Html.fromHtml(o.getJudul()));
 				holder.txtDateTwo.setText(o.getTanggalNew());
 
+				// No image is loaded when offline or when the thumbnail URL is empty, so the
+				// recycled view is cleared first.
+				Picasso.with(m_activity).cancelRequest(holder.imgItemTwo);
+				holder.imgItemTwo.setImageDrawable(null);
 				if(GetNetworkInfo.NetworkInfo(m_activity)) {
 					// Placeholders cycle through the theme's small images by row; for example,
 					// with 5 parts row 7 uses index 2.
 					int pos_image = position % AppConstant.TOTAL_PART_THEME;
-	            	// No image is loaded when offline or when the thumbnail URL is empty, so the
-	            	// view keeps whatever it showed before.
 	            	if(!o.getUrlThumbGambarSmall().isEmpty()){
 			    		Picasso.with(m_activity)
 									.load(o.getUrlThumbGambarSmall())

@@ -1,6 +1,7 @@
 package com.velterex.app.kapanlaginew.v3.act.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +42,14 @@ public class ActivityAllNewsTest {
 		}
 		AppStart.settle();
 		assertEquals(expected, Screens.ids(Screens.rows(list)));
+	}
+
+	@Test
+	public void aRowRecycledWithNoNetworkDropsTheThumbnailItShowed() throws Exception {
+		Activity activity = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityAllNews.class));
+		ListView list = ((PullToRefreshParallaxListView) activity.findViewById(R.id.listNews)).getRefreshableView();
+		int first = list.getHeaderViewsCount();
+		assertNull(Screens.thumbnailRecycledOffline(list, first, first + 1));
 	}
 
 }

@@ -19,6 +19,7 @@ import com.velterex.app.kapanlaginew.AppStart;
 import com.velterex.app.kapanlaginew.HttpClientFriendlyTestRunner;
 import com.velterex.app.kapanlaginew.R;
 import com.velterex.app.kapanlaginew.Screens;
+import com.velterex.app.kapanlaginew.db.AADBOffline;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.act.detail.ActivityDetailBookmark;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +88,18 @@ public class ActivityBookmarkTest {
 			expected.add(row.get(0).getId());
 		assertEquals(expected, ids(list(bookmarks).getAdapter()));
 		assertEquals(View.GONE, bookmarks.findViewById(R.id.layout_overlay).getVisibility());
+	}
+
+	@Test
+	public void bookmarkedRowOpensItsDetailWhenTheListHoldsAnArticleWithNoPages() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		NewsDetailObject saved = Screens.news(host, String.format(AppConstant.URL_OFFLINE, 1)).get(0).get(0);
+		new AADBOffline(host).addOffline("OfflineFront", saved.getId(), saved.getJson().toString(), saved.getJudul(), saved.getRawTanggal(), null);
+		Activity bookmarks = Screens.open(new Intent(host, ActivityBookmark.class));
+		// an article saved with no content array is read as a group with no pages
+		FragmentOffline.mArrOffline.add(new ArrayList<NewsDetailObject>());
+		assertTrue(Screens.tap(bookmarks.findViewById(R.id.listNewsOffline), saved.getJudul()));
+		assertEquals(ActivityDetailBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
 	}
 
 	private static ListView list(Activity bookmarks) {

@@ -2,10 +2,13 @@ package com.velterex.app.kapanlaginew.v3.act.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
@@ -17,6 +20,7 @@ import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.act.tab.ActivityFrontPage;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
+import com.velterex.app.kapanlaginew.v3.constant.AppSetting;
 
 import java.util.List;
 
@@ -46,6 +50,16 @@ public class ActivityCategoryTest {
 			assertEquals(category, o.getKategori());
 		assertEquals(Screens.ids(Screens.news(screen,
 				AppFunction.SettingURL(AppConstant.FRAG_CATEGORY, "0", 0, 20, category, null))), Screens.ids(shown));
+	}
+
+	@Test
+	public void aRowRecycledWithNoNetworkDropsTheThumbnailItShowed() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(AppSetting._NAME, "Film").commit();
+		Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityCategory.class));
+		ListView list = ((PullToRefreshParallaxListView) screen.findViewById(R.id.listNews)).getRefreshableView();
+		int first = list.getHeaderViewsCount();
+		assertNull(Screens.thumbnailRecycledOffline(list, first, first + 1));
 	}
 
 }

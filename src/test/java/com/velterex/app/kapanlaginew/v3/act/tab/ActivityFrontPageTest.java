@@ -1,6 +1,7 @@
 package com.velterex.app.kapanlaginew.v3.act.tab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.velterex.app.kapanlaginew.R;
 import com.velterex.app.kapanlaginew.Screens;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.act.detail.ActivityDetail;
+import com.velterex.app.kapanlaginew.v3.act.main.FragmentPhoto;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
 import com.velterex.app.kapanlaginew.v3.constant.AppSetting;
@@ -58,4 +60,29 @@ public class ActivityFrontPageTest {
 		assertEquals(second.getId(), FragmentTrending.mArrTrending.get(1).get(0).getId());
 	}
 
+	@Test
+	public void trendingAndPhotoRowsRecycledWithNoNetworkDropTheThumbnailTheyShowed() throws Exception {
+		Activity front = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityFrontPage.class));
+		String[] tabs = { "Trending", "Photo" };
+		int[] lists = { R.id.listNewsTrending, R.id.listNewsPhoto };
+		for (int i = 0; i < tabs.length; i++) {
+			assertTrue(Screens.tap(front.findViewById(android.R.id.tabs), tabs[i]));
+			AppStart.settle();
+			ListView list = ((PullToRefreshParallaxListView) front.findViewById(lists[i])).getRefreshableView();
+			int first = list.getHeaderViewsCount();
+			assertNull(tabs[i], Screens.thumbnailRecycledOffline(list, first, first + 1));
+		}
+	}
+
+	@Test
+	public void photoRowOpensItsDetailWhenTheListHoldsAnArticleWithNoPages() throws Exception {
+		Activity front = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityFrontPage.class));
+		assertTrue(Screens.tap(front.findViewById(android.R.id.tabs), "Photo"));
+		AppStart.settle();
+		NewsDetailObject first = FragmentPhoto.mArrNews.get(0).get(0);
+		// an article the server sends with no content array is read as a group with no pages
+		FragmentPhoto.mArrNews.add(new ArrayList<NewsDetailObject>());
+		assertTrue(Screens.tap(front.findViewById(R.id.listNewsPhoto), first.getJudul()));
+		assertEquals(ActivityDetail.class.getName(), AppStart.settle().getComponent().getClassName());
+	}
 }

@@ -1,6 +1,7 @@
 package com.velterex.app.kapanlaginew.v3.act.tab;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
 import com.velterex.app.kapanlaginew.AppStart;
 import com.velterex.app.kapanlaginew.HttpClientFriendlyTestRunner;
 import com.velterex.app.kapanlaginew.R;
@@ -47,5 +50,13 @@ public class FragmentHomeTest {
 				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
 		AppStart.settle();
 		assertTrue(Screens.texts(front.findViewById(R.id.listNews)).contains(title));
+	}
+
+	@Test
+	public void aRowRecycledWithNoNetworkDropsTheThumbnailItShowed() throws Exception {
+		Activity front = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityFrontPage.class));
+		ListView list = ((PullToRefreshParallaxListView) front.findViewById(R.id.listNews)).getRefreshableView();
+		int first = list.getHeaderViewsCount();
+		assertNull(Screens.thumbnailRecycledOffline(list, first, first + 1));
 	}
 }
