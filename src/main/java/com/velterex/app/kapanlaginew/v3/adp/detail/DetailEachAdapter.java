@@ -697,12 +697,14 @@ public class DetailEachAdapter extends ArrayAdapter<GroupNewsDetailObject> {
 			int h = (int)(metrics.heightPixels * 0.30);
 			
 			// The loop runs once per split piece, one more than the iframe count. Each pass looks
-			// up the first "<iframe" still left. A replaced YouTube frame no longer contains that
-			// tag, so the next pass finds the following one.
+			// up the first "<iframe" after the one the previous pass examined, so a frame that is
+			// not from YouTube is passed over and the following one is looked at next.
+			int dari = 0;
 			for (int i = 0; i < jumlahiFrame; i++){
 				
-				int awal = newString.indexOf("<iframe");
-				int akhir = newString.indexOf("</iframe>");
+				int awal = newString.indexOf("<iframe", dari);
+				int akhir = newString.indexOf("</iframe>", awal);
+				dari = awal + 1;
 				
 				// The fixed prefix added above puts some text before any tag, so a real match
 				// never starts at index 0. The check "awal > 0" therefore only rejects a missing
@@ -733,21 +735,21 @@ public class DetailEachAdapter extends ArrayAdapter<GroupNewsDetailObject> {
 					if((mActivity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) 
 							== Configuration.SCREENLAYOUT_SIZE_LARGE){				
 						
-						// The loop index is written into the play-button asset name. The touch
-						// handler matches "video_play_button_" plus that index to choose which
-						// Source entry to open. Large, normal and small screens each get their own
-						// image file, and other size classes get no play button.
-						tampil += "<div style='position: absolute; z-index:200;left:35%; bottom:35%'><img class='classA' src='file:///android_asset/images/video_play_button_" + i + "_large.png' /></div>";		    			
+						// The id's index in Source is written into the play-button asset name. The
+						// touch handler matches "video_play_button_" plus that index to choose
+						// which Source entry to open. Large, normal and small screens each get
+						// their own image file, and other size classes get no play button.
+						tampil += "<div style='position: absolute; z-index:200;left:35%; bottom:35%'><img class='classA' src='file:///android_asset/images/video_play_button_" + (Source.size() - 1) + "_large.png' /></div>";		    			
 					} 
 					else if((mActivity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) 
 							== Configuration.SCREENLAYOUT_SIZE_NORMAL){
 						
-						tampil += "<div style='position: absolute; z-index:200;left:35%; bottom:35%'><img class='classA' src='file:///android_asset/images/video_play_button_" + i + ".png' /></div>";		    			
+						tampil += "<div style='position: absolute; z-index:200;left:35%; bottom:35%'><img class='classA' src='file:///android_asset/images/video_play_button_" + (Source.size() - 1) + ".png' /></div>";		    			
 					}
 					else if((mActivity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) 
 							== Configuration.SCREENLAYOUT_SIZE_SMALL){
 						
-						tampil += "<div style='position: absolute; z-index:200;left:35%; bottom:35%'><img class='classA' src='file:///android_asset/images/video_play_button_" + i + "_medium.png' /></div>";		    			
+						tampil += "<div style='position: absolute; z-index:200;left:35%; bottom:35%'><img class='classA' src='file:///android_asset/images/video_play_button_" + (Source.size() - 1) + "_medium.png' /></div>";		    			
 					}
 					tampil += "</div></center>"; 
 					
@@ -767,6 +769,10 @@ public class DetailEachAdapter extends ArrayAdapter<GroupNewsDetailObject> {
 			css += "</style></head><body>";
 			
 			holder.webNews.loadDataWithBaseURL(null, css+newString+"</body></html>", "text/html", "UTF-8", null);
+			// The touch handler keeps this row's ids and flags, since the fields are refilled by
+			// each later bind.
+			final ArrayList<String> rowSource = new ArrayList<String>(Source);
+			final boolean rowAdaVideo = AdaVideo, rowAdaUrl = AdaUrl;
 			holder.webNews.setOnTouchListener(new OnTouchListener() {
 			
 				@Override
@@ -786,20 +792,20 @@ public class DetailEachAdapter extends ArrayAdapter<GroupNewsDetailObject> {
 					
 						// A tap on an image opens a video only when its source contains a
 						// play-button asset name for one of the collected ids.
-						for(int i= 0; i < Source.size(); i++){
+						for(int i= 0; i < rowSource.size(); i++){
 							 
 							if (hr != null && hr.getType() == WebView.HitTestResult.IMAGE_TYPE) {
 							
-								if(AdaVideo == true && hr.getExtra() != null && hr.getExtra().contains("android_asset/images/video_play_button_"+i)){
+								if(rowAdaVideo == true && hr.getExtra() != null && hr.getExtra().contains("android_asset/images/video_play_button_"+i)){
 																				
-									AppGoTo.GoToYouTube(mActivity, THIS_CLASS_NAME, Source.get(i));																		
+									AppGoTo.GoToYouTube(mActivity, THIS_CLASS_NAME, rowSource.get(i));																		
 								}								
 							}														
 						}
 						
 						// Link taps are routed through the app only when the body contained at
 						// least one "<a href".
-						if(hr != null && hr.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE && AdaUrl == true){
+						if(hr != null && hr.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE && rowAdaUrl == true){
 							 
 							AppGoTo.GoToLink(mActivity, THIS_CLASS_NAME, hr.getExtra());    					    		   					    		    			    					
 						}					
