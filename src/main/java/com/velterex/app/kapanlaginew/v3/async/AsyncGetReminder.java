@@ -60,10 +60,9 @@ public class AsyncGetReminder extends AsyncTask<String, Integer, String>{
 			if(responseServer != null && !responseServer.equals("")){
 				Log.d(TAG, "" + responseServer);
 					json_data = new JSONObject(responseServer);
-					// Reads the first element of the response array; a missing field gives 0, but
-					// a missing array throws a NullPointerException that the JSONException catch
-					// does not handle.
-					set_reminder = json_data.optJSONArray(AppConstant.JSON_RESPONSE).getJSONObject(0).optInt("set_reminder", 0);
+					// Reads the first element of the response array; a missing field gives 0, and
+					// a missing array throws a JSONException that the catch below handles.
+					set_reminder = json_data.getJSONArray(AppConstant.JSON_RESPONSE).getJSONObject(0).optInt("set_reminder", 0);
 					result = AppConstant.RESULT_SUCCESS;
 				}else{
 					result = AppConstant.RESULT_FAIL;

@@ -68,9 +68,8 @@ public class AsyncGetTerlaris extends AsyncTask<String, Integer, String> {
 					Log.d("Tester-Check", " Cek Response : "+responseServer);
 			    	mArr = FileFunction.ConvertJson(m_activity, responseServer,null,false);
 			    	for(int i=0;i<mArr.size();i++){
-			    		// Unlike AsyncGetSingleNews, this has no size check, so an empty inner
-			    		// list throws on the worker thread.
-			    		boolean offline = dbManager.CheckOffline("OfflineFront", mArr.get(i).get(0).getId());
+			    		// An empty inner list has no first item to look up, so it is left as it is.
+			    		boolean offline = mArr.get(i).size() > 0 && dbManager.CheckOffline("OfflineFront", mArr.get(i).get(0).getId());
 						for(int j=0;j<mArr.get(i).size();j++){
 							mArr.get(i).get(j).setOffline(offline);
 						}

@@ -149,4 +149,24 @@ public class AsyncTasksTest {
 		run(new AsyncGetSingleBreakingNews(activity, false, "", listener()), "http://127.0.0.1:9/breakingnews/");
 		assertEquals(AppConstant.RESULT_FAIL, result);
 	}
+
+	@Test
+	public void answersLackingTheirPartsAreReportedOrSkipped() throws Exception {
+		// the ads answer is a JSON object with no response array
+		result = null;
+		new AsyncGetReminder(activity, false, "", "", new AsyncTaskCompleteListenerFive<Integer>() {
+			@Override
+			public void onTaskCompleteFive(String tag, String res, Integer status) {
+				result = res;
+			}
+		}).execute(AppConstant.URL_ADS);
+		waitForResult();
+		assertEquals(AppConstant.RESULT_ERROR, result);
+
+		// the digest's items carry no content array, so each is read as a group with no pages
+		ArrayList<ArrayList<NewsDetailObject>> groups = run(new AsyncGetTerlaris(activity, false, "", "", listener()),
+				String.format(AppConstant.URL_DIGEST, "0", 0, 20));
+		assertEquals(AppConstant.RESULT_SUCCESS, result);
+		assertFalse(groups.isEmpty());
+	}
 }
