@@ -64,6 +64,8 @@ public class DialogDetailDisplay extends Dialog implements OnClickListener {
     	txtFontType = (TextView) findViewById(R.id.txtMenuFontType);
     	txtFontSizeSmall = (TextView) findViewById(R.id.txtMenuFontSmall);
     	txtFontSizeNormal = (TextView) findViewById(R.id.txtMenuFontNormal);
+    	txtFontSizeSmall.setOnClickListener(this);
+    	txtFontSizeNormal.setOnClickListener(this);
     	
     	txtFontSizeSmall.setTypeface(typefaceBold);
     	txtFontSizeNormal.setTypeface(typefaceBold);

@@ -52,6 +52,7 @@ public class DialogDetailFont extends Dialog implements OnClickListener {
     	
     	txtDFTitle = (TextView) findViewById(R.id.txtMenuFontType_);
     	txtDFDone = (TextView) findViewById(R.id.txtFontTypeDone);
+    	txtDFDone.setOnClickListener(this);
     	listFontType = (ListView) findViewById(R.id.listFontType);
     	
     	// The bold style is applied on top of the shared regular typeface rather than loading a

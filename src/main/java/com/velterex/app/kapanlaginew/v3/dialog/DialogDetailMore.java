@@ -62,6 +62,9 @@ public class DialogDetailMore extends Dialog implements OnClickListener,
     	layoutMenuSave = (LinearLayout) findViewById(R.id.layout_menu_save);
     	layoutMenuComment = (LinearLayout) findViewById(R.id.layout_menu_comment);
     	layoutMenuFont = (LinearLayout) findViewById(R.id.layout_menu_display);
+    	layoutMenuSave.setOnClickListener(this);
+    	layoutMenuComment.setOnClickListener(this);
+    	layoutMenuFont.setOnClickListener(this);
     	
     	txtMenuSave = (TextView) findViewById(R.id.txtMenuOffline);
     	txtMenuComment = (TextView) findViewById(R.id.txtMenuComment);

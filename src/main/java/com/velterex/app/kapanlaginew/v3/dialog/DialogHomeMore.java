@@ -65,6 +65,8 @@ public class DialogHomeMore extends Dialog implements OnClickListener,
 
         layoutMenuSave = (LinearLayout) findViewById(R.id.layout_menu_save);
         layoutMenuShare = (LinearLayout) findViewById(R.id.layout_menu_share);
+        layoutMenuSave.setOnClickListener(this);
+        layoutMenuShare.setOnClickListener(this);
 
         txtMenuSave = (TextView) findViewById(R.id.txtMenuOffline);
         txtMenuShare = (TextView) findViewById(R.id.txtMenuShare);

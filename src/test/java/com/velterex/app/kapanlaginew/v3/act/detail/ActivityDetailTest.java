@@ -1,6 +1,7 @@
 package com.velterex.app.kapanlaginew.v3.act.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,14 +20,21 @@ import com.velterex.app.kapanlaginew.AppStart;
 import com.velterex.app.kapanlaginew.HttpClientFriendlyTestRunner;
 import com.velterex.app.kapanlaginew.R;
 import com.velterex.app.kapanlaginew.Screens;
+import com.velterex.app.kapanlaginew.db.AADBOffline;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.act.ActivityComment;
 import com.velterex.app.kapanlaginew.v3.act.main.ActivityAllNews;
 import com.velterex.app.kapanlaginew.v3.act.tag.ActivityTopicList;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
+import com.velterex.app.kapanlaginew.v3.constant.AppDialog;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
+import com.velterex.app.kapanlaginew.v3.constant.AppSetting;
+import com.velterex.app.kapanlaginew.v3.dialog.DialogDetailDisplay;
+import com.velterex.app.kapanlaginew.v3.dialog.DialogDetailFont;
+import com.velterex.app.kapanlaginew.v3.dialog.DialogDetailMore;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -109,6 +118,42 @@ public class ActivityDetailTest {
 		Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Text Size");
 		View normal = ShadowDialog.getLatestDialog().findViewById(R.id.txtMenuFontNormal);
 		assertEquals(0xFFAEAEAE, ((ColorDrawable) normal.getBackground()).getColor());
+	}
+
+	@Test
+	public void menuTextSizeAndFontDialogsActOnTheEntryTapped() throws Exception {
+		Activity detail = openPagingArticle();
+		NewsDetailObject o = article.get(0);
+		final List<String> heard = new ArrayList<String>();
+		DialogDetailMore menu = AppDialog.DialogMore(detail, o, 0, new DialogDetailMore.DialogDetailMoreListener() {
+			@Override
+			public void onDialogMoreSave(String type, int position, boolean isSaved) {
+				heard.add(type + " " + position + " " + isSaved);
+			}
+		});
+		assertTrue(Screens.tap(menu.getWindow().getDecorView(), "Save For Offline"));
+		AppStart.settle();
+		assertFalse(menu.isShowing());
+		assertTrue(new AADBOffline(detail).CheckOffline("OfflineFront", o.getId()));
+		assertEquals("[" + AppConstant.RESULT_SUCCESS + " 0 true]", heard.toString());
+
+		DialogDetailDisplay size = AppDialog.DialogDisplay(detail, AppSetting.SETTING_FONT_SIZE_1,
+				new DialogDetailDisplay.DialogDetailDisplayListener() {
+					@Override
+					public void onUpdateSize(String font) {
+						heard.add(font);
+					}
+				});
+		assertTrue(Screens.tap(size.getWindow().getDecorView(), "Normal"));
+		assertFalse(size.isShowing());
+		assertEquals(AppSetting.SETTING_FONT_SIZE_2, heard.get(1));
+		assertEquals(AppSetting.SETTING_FONT_SIZE_2, PreferenceManager.getDefaultSharedPreferences(detail)
+				.getString(AppSetting.SETTING_FONT_SIZE, ""));
+
+		DialogDetailFont font = new DialogDetailFont(detail, null);
+		font.show();
+		assertTrue(Screens.tap(font.getWindow().getDecorView(), "Done"));
+		assertFalse(font.isShowing());
 	}
 
 	/** Opens All News and taps the row of the stand-in's first paging article; returns its detail. */

@@ -1,5 +1,6 @@
 package com.velterex.app.kapanlaginew.v3.act.tab;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,15 @@ import com.velterex.app.kapanlaginew.AppStart;
 import com.velterex.app.kapanlaginew.HttpClientFriendlyTestRunner;
 import com.velterex.app.kapanlaginew.R;
 import com.velterex.app.kapanlaginew.Screens;
+import com.velterex.app.kapanlaginew.db.AADBOffline;
+import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
+import com.velterex.app.kapanlaginew.v3.constant.AppDialog;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
+import com.velterex.app.kapanlaginew.v3.dialog.DialogHomeMore;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +66,28 @@ public class FragmentHomeTest {
 		ListView list = ((PullToRefreshParallaxListView) front.findViewById(R.id.listNews)).getRefreshableView();
 		int first = list.getHeaderViewsCount();
 		assertNull(Screens.thumbnailRecycledOffline(list, first, first + 1));
+	}
+
+	@Test
+	public void menuSaveEntrySavesTheArticleAndShareClosesTheMenu() throws Exception {
+		Activity front = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityFrontPage.class));
+		NewsDetailObject o = Screens.news(front, AppFunction.SettingURL(AppConstant.FRAG_HOME, "0", 0, 20, "", null)).get(1).get(0);
+		final List<String> heard = new ArrayList<String>();
+		DialogHomeMore.DialogHomeMoreListener listener = new DialogHomeMore.DialogHomeMoreListener() {
+			@Override
+			public void onDialogMoreSave(String type, int position, boolean isSaved) {
+				heard.add(type + " " + position + " " + isSaved);
+			}
+		};
+		DialogHomeMore menu = AppDialog.DialogMore(front, o, 1, listener, 0, 0);
+		assertTrue(Screens.tap(menu.getWindow().getDecorView(), "Save For Offline"));
+		AppStart.settle();
+		assertFalse(menu.isShowing());
+		assertTrue(new AADBOffline(front).CheckOffline("OfflineFront", o.getId()));
+		assertEquals("[" + AppConstant.RESULT_SUCCESS + " 1 true]", heard.toString());
+
+		menu = AppDialog.DialogMore(front, o, 1, listener, 0, 0);
+		assertTrue(Screens.tap(menu.getWindow().getDecorView(), "Share"));
+		assertFalse(menu.isShowing());
 	}
 }
