@@ -47,9 +47,9 @@ public class AppEvent {
             // returns to RESET.
             if (state == PullToRefreshBase.State.RESET) {
 
-                // Each RESET posts another delayed show; earlier pending ones are not cancelled
-                // and still run.
-                handler_all = new Handler();
+                // Each RESET posts another delayed show on the one handler; a pull that starts
+                // before it runs cancels it.
+                if (handler_all == null) handler_all = new Handler();
                 handler_all.postDelayed(new Runnable() {
 
                     @Override
@@ -63,6 +63,7 @@ public class AppEvent {
                 }, 2000);
             } else{
 
+                if (handler_all != null) handler_all.removeCallbacksAndMessages(null);
                 imgAds.setVisibility(View.INVISIBLE);
             }
         }

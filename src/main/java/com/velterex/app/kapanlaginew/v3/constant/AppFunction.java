@@ -310,7 +310,7 @@ public class AppFunction {
                     Date dateLast = TimeFunction.getDateFromString(lastAds, tmpf);
                     // The interval is in seconds and the check is strict. With an interval of 60,
                     // a call exactly 60 s later does not show the dialog, but 61 s later does.
-                    if(TimeFunction.secondBetween(dateLast, dateNow) >aO.m_interval_time){
+                    if(TimeFunction.secondBetween(dateLast, dateNow) >aO.m_interval_time && dialogAds!= null){
                             SharedPreferences.Editor editor = sPrefs.edit();
                             editor.putString(AppSetting._ADS_lAST, nowTime);
                             editor.commit();

@@ -603,8 +603,8 @@ public class AppSetting {
 	 */
 	public static String DIGEST_DATE_DEFF			= "";
 	/**
-	 * This uses 24-hour HH, while _ADS_LAST_FORMAT uses hh. A value written with one pattern must
-	 * be read back with the same pattern.
+	 * This uses 24-hour HH, as _ADS_LAST_FORMAT does. A value written with one pattern must be
+	 * read back with the same pattern.
 	 */
 	public static String DIGEST_DATE_FORMAT			= "yyyy-MM-dd HH:mm:ss";
 	
@@ -665,7 +665,7 @@ public class AppSetting {
 	 * Pattern shared by _ADS_lAST and _ADS_SPLASH_lAST. Their empty defaults mean no time is
 	 * recorded and must be checked before parsing.
 	 */
-	public static String _ADS_LAST_FORMAT 		= "dd/MM/yyyy hh:mm:ss";
+	public static String _ADS_LAST_FORMAT 		= "dd/MM/yyyy HH:mm:ss";
 	
 	public static String _UP_LOGO 				= "UpLogo";	
 	public static String _UP_YES 				= "UpBtnYes";
@@ -725,7 +725,7 @@ public class AppSetting {
 			// Small screens use CSS keywords instead of pixels. The WebView's default font size
 			// therefore decides the actual rendered size.
 			if (settings.getString(SETTING_FONT_SIZE, SETTING_FONT_SIZE_DEFF).equals(SETTING_FONT_SIZE_1)){
-				ukuran = "body{margin: 0; padding: 0; text-align:left; font-size:xsmall;}";
+				ukuran = "body{margin: 0; padding: 0; text-align:left; font-size:x-small;}";
 			}else if (settings.getString(SETTING_FONT_SIZE, SETTING_FONT_SIZE_DEFF).equals(SETTING_FONT_SIZE_2)){
 				ukuran = "body{margin: 0; padding: 0; text-align:left; font-size:small;}";
 			}else{

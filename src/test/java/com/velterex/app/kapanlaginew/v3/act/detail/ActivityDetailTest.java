@@ -156,6 +156,12 @@ public class ActivityDetailTest {
 		assertFalse(font.isShowing());
 	}
 
+	@Test
+	@Config(qualifiers = "+small")
+	public void smallScreenShowsTheSmallTextSizeExtraSmall() throws Exception {
+		assertTrue(loaded(openPagingArticle()).contains("font-size:x-small;"));
+	}
+
 	/** Opens All News and taps the row of the stand-in's first paging article; returns its detail. */
 	private Activity openPagingArticle() throws Exception {
 		list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityAllNews.class));
