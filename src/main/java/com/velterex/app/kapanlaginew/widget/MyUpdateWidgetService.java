@@ -102,8 +102,8 @@ public class MyUpdateWidgetService extends Service {
 		// A start intent without the ids extra gives a null array, and the call throws here.
 		Log.w(LOG, "From Intent" + String.valueOf(allWidgetIds.length));
 		Log.w(LOG, "Direct" + String.valueOf(allWidgetIds2.length));
-		// Each widget gets a fresh RemoteViews and news list; the fields are shared, so a task
-		// still running sees whichever object was assigned last.
+		// Each widget gets a fresh RemoteViews and news list; each task keeps the view it was
+		// made with and its own list.
 		for (int widgetId : allWidgetIds) {
 			remoteViews = new RemoteViews(getApplicationContext()
 					.getPackageName(), R.layout.widget_layout);
@@ -113,8 +113,8 @@ public class MyUpdateWidgetService extends Service {
 			// onPostExecute pushes the loaded content later.
 			appWidgetManager.updateAppWidget(widgetId, remoteViews);
 		}
-		// The service stops right after queuing the tasks; their callbacks still use its fields
-		// and preferences.
+		// The service stops right after queuing the tasks; their callbacks still use its
+		// preferences and counter.
 		stopSelf();
 		super.onStart(intent, startId);
 	}
@@ -136,6 +136,9 @@ public class MyUpdateWidgetService extends Service {
 		private Bitmap b = null;
 		private int widgetid;
 		private int[] widgetids;
+		// This task's own view and list, taken when the task is made for its widget.
+		private RemoteViews remoteViews = MyUpdateWidgetService.this.remoteViews;
+		private ArrayList<NewsDetailObject> news = new ArrayList<NewsDetailObject>();
 		
 		private homenews(int[] widgetids, int widgetId) {
 			this.widgetid = widgetId;
@@ -195,8 +198,8 @@ public class MyUpdateWidgetService extends Service {
 						} catch(OutOfMemoryError e) {
 							Log.d("Vany-Widget", "SWidget Error : "+e.toString());
 							result = AppConstant.RESULT_ERROR;
-							// Out of memory while decoding ends the whole process with exit code
-							// 2.
+							// Out of memory here ends the whole process with exit code 2; while
+							// decoding, getBitmapFromURL catches it and returns null.
 							System.exit(2);
 						}
 					}
@@ -268,7 +271,7 @@ public class MyUpdateWidgetService extends Service {
 		}
 	}
 	
-	// loads a picture, null on failure
+	// loads a picture, null on failure (out of memory included)
 	public static Bitmap getBitmapFromURL(String src) {
 		try {
 			URL url = new URL(src);
@@ -282,6 +285,8 @@ public class MyUpdateWidgetService extends Service {
 			Bitmap bitmap = BitmapFactory.decodeStream(input);
 			return bitmap;
 		} catch (IOException e) {
+			return null;
+		} catch (OutOfMemoryError e) {
 			return null;
 		}
 	}

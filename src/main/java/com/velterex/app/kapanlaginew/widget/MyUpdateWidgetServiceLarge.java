@@ -120,8 +120,8 @@ public class MyUpdateWidgetServiceLarge extends Service {
 	}
 
 	/**
-	 * Returns null on any IOException, and also when the stream cannot be decoded; callers must
-	 * handle null.
+	 * Returns null on any IOException, when decoding runs out of memory, and also when the stream
+	 * cannot be decoded; callers must handle null.
 	 */
 	public static Bitmap getBitmapFromURL(String src) {
 		Bitmap b = null;
@@ -133,6 +133,7 @@ public class MyUpdateWidgetServiceLarge extends Service {
 			InputStream input = connection.getInputStream();
 			b = BitmapFactory.decodeStream(input);
 		} catch (IOException e) {
+		} catch (OutOfMemoryError e) {
 		}
 		return b;
 	}
@@ -220,8 +221,8 @@ public class MyUpdateWidgetServiceLarge extends Service {
 	}
 
 	/**
-	 * Loads one item for one widget, decodes its image off the main thread, then fills the shared
-	 * RemoteViews and the click intents.
+	 * Loads one item for one widget, decodes its image off the main thread, then fills the
+	 * RemoteViews it was made with and the click intents.
 	 */
 	private class homenews extends AsyncTask<String,Long,String>{
 		private String result;
@@ -230,6 +231,9 @@ public class MyUpdateWidgetServiceLarge extends Service {
 		private int widgetid;
 		private GetMethod get_method;
 		private String responseServer;
+		// This task's own view and list, taken when the task is made for its widget.
+		private RemoteViews remoteViews = MyUpdateWidgetServiceLarge.this.remoteViews;
+		private ArrayList<NewsDetailObject> news = new ArrayList<NewsDetailObject>();
 
 		private homenews(int[] allWidgetIds, int widgetId) {
 			this.result 		= "";

@@ -104,9 +104,8 @@ public class MyUpdateWidgetServiceMedium extends Service {
 		int widgetId;
 		for (int i = 0; i < allWidgetIds.length; i++) {
 			widgetId = allWidgetIds[i];
-			// remoteViews and news are fields, and every loop pass replaces them. A task started
-			// for an earlier widget reads these fields when it finishes, not copies taken at its
-			// own start.
+			// Every loop pass replaces remoteViews and news. Each task keeps the view it was made
+			// with and its own news list, so a later pass does not change an earlier task's.
 			remoteViews = new RemoteViews(getApplicationContext()
 					.getPackageName(), R.layout.widget_layout);
 			news = new ArrayList<NewsDetailObject>();
@@ -116,7 +115,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 			appWidgetManager.updateAppWidget(widgetId, remoteViews);
 		}
 		// The service stops right after starting the tasks. The tasks keep running on their own
-		// threads and still use its fields.
+		// threads with their own views and lists.
 		stopSelf();
 		super.onStart(intent, startId);
 	}
@@ -141,6 +140,9 @@ public class MyUpdateWidgetServiceMedium extends Service {
 		private int widgetid;
 		private int[] widgetids;
 		private GetMethod get_method;
+		// This task's own view and list, taken when the task is made for its widget.
+		private RemoteViews remoteViews = MyUpdateWidgetServiceMedium.this.remoteViews;
+		private ArrayList<NewsDetailObject> news = new ArrayList<NewsDetailObject>();
 
 		private homenews(int[] widgetIds, int widgetId) {
 			super();
@@ -222,7 +224,8 @@ public class MyUpdateWidgetServiceMedium extends Service {
 										+ e.toString());
 								result = AppConstant.RESULT_ERROR;
 								// On out-of-memory the whole process is ended with exit code 2,
-								// not just this task.
+								// not just this task; while decoding, getBitmapFromURL catches it
+								// and returns null.
 								System.exit(2);
 							}
 						}
@@ -308,8 +311,8 @@ public class MyUpdateWidgetServiceMedium extends Service {
 	}
 
 	/**
-	 * Returns null on any IOException. decodeStream also yields null when the bytes are not an
-	 * image. Callers fall back to blank_image on null.
+	 * Returns null on any IOException or when decoding runs out of memory. decodeStream also
+	 * yields null when the bytes are not an image. Callers fall back to blank_image on null.
 	 */
 	public static Bitmap getBitmapFromURL(String src) {
 		try {
@@ -324,6 +327,8 @@ public class MyUpdateWidgetServiceMedium extends Service {
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
 			return myBitmap;
 		} catch (IOException e) {
+			return null;
+		} catch (OutOfMemoryError e) {
 			return null;
 		}
 	}
