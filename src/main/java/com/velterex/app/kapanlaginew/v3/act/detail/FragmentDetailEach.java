@@ -1178,10 +1178,14 @@ public class FragmentDetailEach extends Fragment {
 				int w = (int) (metrics.widthPixels * 0.6); 
 				int h = (int) (metrics.heightPixels * 0.3); 
 				
-				// replace embedded YouTube iframes with a clickable thumbnail
+				// replace embedded YouTube iframes with a clickable thumbnail; each pass looks
+				// after the frame the previous pass examined, so a frame from another player is
+				// passed over
+				int dari = 0;
 				for (int i = 0; i < jumlahiFrame; i++) {
-					int awal = newString.indexOf("<iframe");
-					int akhir = newString.indexOf("</iframe>");
+					int awal = newString.indexOf("<iframe", dari);
+					int akhir = newString.indexOf("</iframe>", awal);
+					dari = awal + 1;
 					String link;
 					
 					if (awal > 0 && akhir > 0) {
