@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
 import com.velterex.app.kapanlaginew.lib.FileFunction;
 import com.velterex.app.kapanlaginew.network.GetMethod;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
@@ -122,6 +125,17 @@ public class Screens {
 	/** The title on the page a detail screen shows. */
 	public static String title(Activity detail) {
 		return ((TextView) page(detail).findViewById(R.id.txtTitleDetail)).getText().toString();
+	}
+
+	/** Drags the list down from its start and lets go, as a user pulls it to reload. */
+	public static void pullFromStart(PullToRefreshParallaxListView pull) {
+		long t = SystemClock.uptimeMillis();
+		float x = pull.getWidth() / 2f, y = pull.getHeight() / 4f;
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 600, 0));
 	}
 
 	/** The news rows the services stand-in answers for url, read by the app's own parser. */

@@ -37,13 +37,13 @@ import com.google.android.gms.analytics.Tracker;
 public class CustomBaseFragment extends Fragment {
 
     /**
-     * Shared static state: the last init() call from any subclass wins.
+     * Each instance's own state, read by its init() call.
      */
-    protected static String mId;
-    protected static String mFrom;
-    protected static String mName;
-    protected static String mType;
-    protected static int mLimit, mOffset;
+    protected String mId;
+    protected String mFrom;
+    protected String mName;
+    protected String mType;
+    protected int mLimit, mOffset;
 
     protected Activity mActivity;
     protected Context mContext;

@@ -45,6 +45,7 @@ public class FragmentTopicList extends CustomBaseFragment implements AsyncTaskCo
 {
 	public ParallaxListView actualListView;
 	public static ArrayList<ArrayList<NewsDetailObject>> mArrNews;
+	private ArrayList<ArrayList<NewsDetailObject>> mArrOwn;
     public static String THIS_CLASS_NAME;
     public PullToRefreshParallaxListView mPullParallaxList;
     public TopicListAdapter adapter;
@@ -58,9 +59,10 @@ public class FragmentTopicList extends CustomBaseFragment implements AsyncTaskCo
         super.onCreate(savedInstanceState);
         mContext 		= getContext();
         mActivity 		= getActivity();
-        // The static list is reset per instance, so every new fragment loads from offset state set
-        // by the base fragment.
-        mArrNews 		= new ArrayList<ArrayList<NewsDetailObject>>();
+        // Each instance keeps its own list and puts it in the static one on start, so the static
+        // list, which the detail screen reads, is the shown tag's; every new fragment loads from
+        // offset state set by the base fragment.
+        mArrNews 		= mArrOwn = new ArrayList<ArrayList<NewsDetailObject>>();
         THIS_CLASS_NAME = AppConstant.FRAG_TAG_NEWS;
         
     	AnalyticsApplication application = (AnalyticsApplication) mActivity.getApplication();
@@ -107,6 +109,7 @@ public class FragmentTopicList extends CustomBaseFragment implements AsyncTaskCo
     public void onStart(){
         super.onStart();
         inStart = true;
+        mArrNews = mArrOwn;
         
         mPullParallaxList.setOnRefreshListener(new RefreshListener());
         mPullParallaxList.setOnPullEventListener(new AppEvent.ShowHideAds(imgAds));
@@ -128,9 +131,8 @@ public class FragmentTopicList extends CustomBaseFragment implements AsyncTaskCo
                 	YesLoading = false;
                 }
             	
-            	// Paging runs only after responce_empty is set, which happens only on an empty
-            	// reply.
-            	if (responce_empty){
+            	// Paging stops once responce_empty is set, which happens only on an empty reply.
+            	if (!responce_empty){
 	            	// Fires once when the last visible row is POSITION_LOAD rows from the end;
 	            	// isLoading blocks repeats until onTaskComplete clears it.
 	            	if ( timeReload == totalItemCount - AppConstant.POSITION_LOAD && !isLoading && YesLoading){
@@ -259,7 +261,7 @@ public class FragmentTopicList extends CustomBaseFragment implements AsyncTaskCo
         	
         }else if (type.equals(AsyncGetListNews.TAG) && result.equals(AppConstant.RESULT_EMPTY)) {
         	// An empty reply is not an error: it clears isLoading and sets responce_empty, which
-        	// the scroll listener needs before paging.
+        	// stops the scroll listener's paging.
         	if (object.size() == 0){
     			isLoading = false;
     			responce_empty = result.equals(AppConstant.RESULT_EMPTY);
@@ -281,6 +283,9 @@ public class FragmentTopicList extends CustomBaseFragment implements AsyncTaskCo
     	mLimit = 20;
     	mOffset = 0;
     	mArrNews.clear();
+    	if (adapter != null)
+    		adapter.notifyDataSetChanged();
+    	responce_empty = false;
     	
     	CallNewsApi(dialogShow, msg);
     	mTracker.send(new HitBuilders.ScreenViewBuilder().build());
