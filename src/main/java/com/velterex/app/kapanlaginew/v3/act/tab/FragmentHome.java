@@ -227,6 +227,7 @@ public class FragmentHome extends CustomBaseFragment implements AsyncTaskComplet
 	public void onDestroyView() {
 		task_breaking = null;
 		task_home = null;
+		if (handler_dismiss != null) handler_dismiss.removeCallbacks(runnable_dismiss);
 		handler_dismiss = null;
 		runnable_dismiss = null;
 		super.onDestroyView();
@@ -289,6 +290,8 @@ public class FragmentHome extends CustomBaseFragment implements AsyncTaskComplet
 			SetContent("On Resume");
 		}
 		inStart=false;
+		// A page load that onPause cancelled is started again.
+		if (isLoading) NextNews(true,"");
 		actualListView.invalidateViews();
         // Restores the scroll position. NextNews sets it to the old row count, so after a resume
         // the list lands at the start of the newest page.
@@ -641,9 +644,9 @@ public class FragmentHome extends CustomBaseFragment implements AsyncTaskComplet
 	public void onTaskComplete(String type, String result, 
 			ArrayList<ArrayList<NewsDetailObject>> object) {
 		
-		if (type.equals(AsyncGetSingleBreakingNews.TAG) && result.equals(AppConstant.RESULT_SUCCESS)) {
+		if (type.equals(AsyncGetSingleBreakingNews.TAG)) {
 			// Whether the breaking news request succeeds or fails, the home request still runs.
-			mBreakingNewsObj = object;
+			if (result.equals(AppConstant.RESULT_SUCCESS)) mBreakingNewsObj = object;
 			CallHomeApi(true, "Loading front page...");
 			
 		}else if (type.equals(AsyncGetListNews.TAG) && result.equals(AppConstant.RESULT_SUCCESS)) {

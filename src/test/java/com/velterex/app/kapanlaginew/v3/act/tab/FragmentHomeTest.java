@@ -48,4 +48,18 @@ public class FragmentHomeTest {
 		AppStart.settle();
 		assertTrue(Screens.texts(front.findViewById(R.id.listNews)).contains(title));
 	}
+
+	@Test
+	public void homeLoadsWhenTheBreakingNewsRequestFails() throws Exception {
+		String url = AppConstant.URL_BREAKING_NEWS;
+		AppConstant.URL_BREAKING_NEWS = AppConstant.URL_Prefix + "missing/";
+		try {
+			Activity front = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityFrontPage.class));
+			String title = Screens.news(front, AppFunction.SettingURL(AppConstant.FRAG_HOME, "0", 0, 20, "", null))
+					.get(1).get(0).getJudul();
+			assertTrue(Screens.texts(front.findViewById(R.id.listNews)).contains(title));
+		} finally {
+			AppConstant.URL_BREAKING_NEWS = url;
+		}
+	}
 }
