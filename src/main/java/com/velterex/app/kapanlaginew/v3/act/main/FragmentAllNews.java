@@ -141,6 +141,8 @@ public class FragmentAllNews extends CustomBaseFragment implements AsyncTaskComp
         if(!inStart){
             mTracker.send(new HitBuilders.ScreenViewBuilder().build()); SetContent();
         } inStart = false;
+        // A page load that onPause cancelled is started again.
+        if (isLoading) {NextNews(true,"");}
         // Selection is restored in a post so that it runs after the adapter has laid out its rows.
         if (mArrNews.size()>mFocusPosition) {
             actualListView.clearFocus();
@@ -200,6 +202,7 @@ public class FragmentAllNews extends CustomBaseFragment implements AsyncTaskComp
                 adapter.notifyDataSetChanged();
             }
         } else {
+            if (progress!=null && progress.isShowing()) {progress.dismiss();}
             Toast.makeText(mActivity, Html.fromHtml(AppConstant.Message_Error), Toast.LENGTH_LONG).show();
             AppGoTo.GoToBookmark(mActivity);
         }
@@ -212,6 +215,7 @@ public class FragmentAllNews extends CustomBaseFragment implements AsyncTaskComp
         // A refresh restarts from id "0" and offset 0.
         mId = "0"; mLimit = 20; mOffset = 0;
         mArrNews.clear();
+        if (adapter!=null) {adapter.notifyDataSetChanged();}
         CallNewsApi(dialogShow, msg);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         mFocusPosition = 0;

@@ -187,6 +187,10 @@ public class FragmentCategory extends CustomBaseFragment implements
 			SetContent();
 		}
 		inStart = false;
+		// A page load that onPause cancelled is started again.
+		if (isLoading) {
+			NextNews(true, "");
+		}
 
 		// The selection is posted so it runs after the list has laid out the current adapter.
 		if (mArrNews.size() > mFocusPosition) {
@@ -279,6 +283,9 @@ public class FragmentCategory extends CustomBaseFragment implements
 				adapter.notifyDataSetChanged();
 			}
 		} else {
+			if (progress != null && progress.isShowing()) {
+				progress.dismiss();
+			}
 			Toast.makeText(mActivity,
 					Html.fromHtml(AppConstant.Message_Error),
 					Toast.LENGTH_LONG).show();
@@ -296,6 +303,9 @@ public class FragmentCategory extends CustomBaseFragment implements
 		mLimit = 20;
 		mOffset = 0;
 		mArrNews.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		CallNewsApi(dialogShow, msg);
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		mFocusPosition = 0;

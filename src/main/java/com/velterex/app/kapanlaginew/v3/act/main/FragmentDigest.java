@@ -176,6 +176,10 @@ public class FragmentDigest extends CustomBaseFragment implements
 			SetContent();
 		}
 		inStart = false;
+		// A page load that onPause cancelled is started again.
+		if (isLoading) {
+			NextNews(true);
+		}
 	}
 
 	@Override

@@ -216,6 +216,10 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
             SetContent("On Create");
         }
         inStart = false;
+        // A page load that onPause cancelled is started again.
+        if (isLoading) {
+            NextNews(true, "");
+        }
         
         // Restores the position saved by NextNews, but only if the list is long enough to hold it.
         if (mArrNews.size() > mFocusPosition) {
@@ -326,6 +330,9 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
             }
         } 
         else {
+            if (progress != null && progress.isShowing()) {
+                progress.dismiss();
+            }
             Toast.makeText(mActivity, Html.fromHtml(AppConstant.Message_Error), Toast.LENGTH_LONG).show();
             AppGoTo.GoToBookmark(mActivity);
         }
@@ -342,6 +349,9 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
         mLimit = 20;
         mOffset = 0;
         mArrNews.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         CallNewsApi(isDialog, message);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         mFocusPosition = 0;

@@ -271,6 +271,9 @@ public class FragmentTrending extends CustomBaseFragment
 	@Override
 	public void onDestroyView() {
 		task_home = null;
+		if (handler_dismiss != null) {
+			handler_dismiss.removeCallbacks(runnable_dismiss);
+		}
 		handler_dismiss = null;
 		runnable_dismiss = null;
 		super.onDestroyView();
@@ -305,6 +308,10 @@ public class FragmentTrending extends CustomBaseFragment
 			SetContent("On Resume");
 		}
 		inStart = false;
+		// A page load that onPause cancelled is started again, for the same day.
+		if (isLoading) {
+			CallNewsApi(true, "");
+		}
 		
 		// Restores the scroll position set by NextNews, only when the list is long enough.
 		if (mArrTrending.size() > mFocusPosition) {
@@ -331,6 +338,9 @@ public class FragmentTrending extends CustomBaseFragment
 		// the start.
 		date = Calendar.getInstance();
 		mArrTrending.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		CallNewsApi(dialogShow, msg);
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		mFocusPosition = 0;
@@ -471,6 +481,9 @@ public class FragmentTrending extends CustomBaseFragment
 				AppGoTo.GoToBookmark(mActivity);
 			}
 		} else {
+			if (progress != null && progress.isShowing()) {
+				progress.dismiss();
+			}
 			Toast.makeText(mActivity,
 					Html.fromHtml(AppConstant.Message_Error),
 					Toast.LENGTH_LONG).show();

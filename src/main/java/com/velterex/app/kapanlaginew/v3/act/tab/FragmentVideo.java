@@ -242,6 +242,8 @@ public class FragmentVideo extends CustomBaseFragment implements
 	@Override
 	public void onDestroyView() {
 		task_home = null;
+		if (handler_dismiss != null)
+			handler_dismiss.removeCallbacks(runnable_dismiss);
 		handler_dismiss = null;
 		runnable_dismiss = null;
 		super.onDestroyView();
@@ -279,6 +281,9 @@ public class FragmentVideo extends CustomBaseFragment implements
 			SetContent("On Resume");
 		}
 		inStart = false;
+		// A page load that onPause cancelled is started again.
+		if (isLoading)
+			NextNews(true, "");
 
 		// Restores the row NextNews last focused, only when that index exists in the list.
 		if (mArrVideo.size() > mFocusPosition)
@@ -324,6 +329,8 @@ public class FragmentVideo extends CustomBaseFragment implements
 		mOffset = 0;
 
 		mArrVideo.clear();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		CallNewsApi(dialogShow, msg);
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		mFocusPosition = 0;
@@ -491,6 +498,8 @@ public class FragmentVideo extends CustomBaseFragment implements
 				AppGoTo.GoToBookmark(mActivity);
 			}
 		} else {
+			if (progress != null && progress.isShowing())
+				progress.dismiss();
 			Toast.makeText(mActivity, Html.fromHtml(AppConstant.Message_Error),
 					Toast.LENGTH_LONG).show();
 

@@ -1,11 +1,14 @@
 package com.velterex.app.kapanlaginew.v3.act.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
@@ -20,8 +23,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -43,4 +49,36 @@ public class ActivityAllNewsTest {
 		assertEquals(expected, Screens.ids(Screens.rows(list)));
 	}
 
+	@Test
+	public void leavingWhileTheNextPageLoadsLoadsItOnReturn() throws Exception {
+		ActivityController<ActivityAllNews> screen = Robolectric.buildActivity(ActivityAllNews.class).setup();
+		AppStart.settle();
+		ListView list = ((PullToRefreshParallaxListView) screen.get().findViewById(R.id.listNews)).getRefreshableView();
+		for (int i = 0; i < list.getAdapter().getCount() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog
+				&& ShadowDialog.getLatestDialog().isShowing()); i++) {
+			list.setSelection(i);
+			// laid out at once, as the next frame would, so the scroll reaches the list before any reply
+			list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		}
+		screen.pause().resume();
+		AppStart.settle();
+		assertEquals(Screens.ids(Screens.news(screen.get(),
+				AppFunction.SettingURL(AppConstant.FRAG_ALL_NEWS, "0", 0, 40, "", null))), Screens.ids(Screens.rows(list)));
+	}
+
+	@Test
+	public void pullFromTheTopWhoseReloadFailsLeavesNoLoadingDialog() throws Exception {
+		Activity activity = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityAllNews.class));
+		String url = AppConstant.URL_ALL_NEWS;
+		AppConstant.URL_ALL_NEWS = AppConstant.URL_Prefix + "missing/%1$s/%2$s/%3$s/";
+		try {
+			Screens.pullFromStart((PullToRefreshParallaxListView) activity.findViewById(R.id.listNews));
+			assertEquals(ActivityBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
+		} finally {
+			AppConstant.URL_ALL_NEWS = url;
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 }

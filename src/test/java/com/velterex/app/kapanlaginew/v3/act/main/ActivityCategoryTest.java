@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
@@ -17,6 +18,7 @@ import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.act.tab.ActivityFrontPage;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
+import com.velterex.app.kapanlaginew.v3.constant.AppSetting;
 
 import java.util.List;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -48,4 +51,19 @@ public class ActivityCategoryTest {
 				AppFunction.SettingURL(AppConstant.FRAG_CATEGORY, "0", 0, 20, category, null))), Screens.ids(shown));
 	}
 
+	@Test
+	public void pullFromTheTopWhoseReloadFailsLeavesNoLoadingDialog() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(AppSetting._NAME, "Asian Star").commit();
+		Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityCategory.class));
+		String url = AppConstant.URL_CATEGORY;
+		AppConstant.URL_CATEGORY = AppConstant.URL_Prefix + "missing/%1$s/%2$s/%3$s/%4$s/";
+		try {
+			Screens.pullFromStart((PullToRefreshParallaxListView) screen.findViewById(R.id.listNews));
+			assertEquals(ActivityBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
+		} finally {
+			AppConstant.URL_CATEGORY = url;
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 }

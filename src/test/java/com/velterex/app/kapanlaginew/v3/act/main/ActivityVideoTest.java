@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -66,6 +67,20 @@ public class ActivityVideoTest {
 		Activity player = Screens.open(next);
 		WebView web = (WebView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("https://www.youtube.com/embed/" + video(first.getId()), shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pullFromTheTopWhoseReloadFailsLeavesNoLoadingDialog() throws Exception {
+		Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityVideo.class));
+		String url = AppConstant.URL_VIDEO;
+		AppConstant.URL_VIDEO = AppConstant.URL_Prefix + "missing/%1$s/%2$s/%3$s/";
+		try {
+			Screens.pullFromStart((PullToRefreshParallaxListView) screen.findViewById(R.id.listNews));
+			assertEquals(ActivityBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
+		} finally {
+			AppConstant.URL_VIDEO = url;
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The video id news.json gives the article. */

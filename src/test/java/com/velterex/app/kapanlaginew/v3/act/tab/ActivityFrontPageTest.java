@@ -1,6 +1,7 @@
 package com.velterex.app.kapanlaginew.v3.act.tab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.velterex.app.kapanlaginew.R;
 import com.velterex.app.kapanlaginew.Screens;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.act.detail.ActivityDetail;
+import com.velterex.app.kapanlaginew.v3.act.main.ActivityBookmark;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
 import com.velterex.app.kapanlaginew.v3.constant.AppSetting;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -58,4 +61,29 @@ public class ActivityFrontPageTest {
 		assertEquals(second.getId(), FragmentTrending.mArrTrending.get(1).get(0).getId());
 	}
 
+	@Test
+	public void trendingAndPhotoPulledFromTheTopWhoseReloadFailsLeaveNoLoadingDialog() throws Exception {
+		Activity front = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityFrontPage.class));
+		assertTrue(Screens.tap(front.findViewById(android.R.id.tabs), "Trending"));
+		AppStart.settle();
+		String trending = AppConstant.URL_TOP_NEWS, photo = AppConstant.URL_SECTION_PHOTO;
+		AppConstant.URL_TOP_NEWS = AppConstant.URL_Prefix + "missing/%1$s/";
+		AppConstant.URL_SECTION_PHOTO = AppConstant.URL_Prefix + "missing/%1$s/%2$s/%3$s/";
+		try {
+			pullFailing(front, R.id.listNewsTrending);
+			assertTrue(Screens.tap(front.findViewById(android.R.id.tabs), "Photo"));
+			pullFailing(front, R.id.listNewsPhoto);
+		} finally {
+			AppConstant.URL_TOP_NEWS = trending;
+			AppConstant.URL_SECTION_PHOTO = photo;
+		}
+	}
+
+	private static void pullFailing(Activity front, int list) throws Exception {
+		PullToRefreshParallaxListView pull = (PullToRefreshParallaxListView) front.findViewById(list);
+		assertFalse(Screens.rows(pull.getRefreshableView()).isEmpty());
+		Screens.pullFromStart(pull);
+		assertEquals(ActivityBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 }
