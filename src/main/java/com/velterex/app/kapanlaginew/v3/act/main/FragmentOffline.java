@@ -304,10 +304,10 @@ public class FragmentOffline extends CustomBaseFragment implements AsyncTaskComp
 		mLimit = 20;
 		mOffset = 0;
 		// Cleared before the reload, so the first page replaces the list and is not appended. The
-		// focus is reset after the load, so this call still selects the old position.
+		// focus is reset before the load, so the reloaded list is shown from the top.
 		mArrOffline.clear();
-		SetArrayContent();
 		mFocusPosition = 0;
+		SetArrayContent();
 		RefreshComplete();
 	}
 
@@ -374,9 +374,9 @@ public class FragmentOffline extends CustomBaseFragment implements AsyncTaskComp
 	}
 
 	public void DialogSaveAll() {
-		// The preference is read again here, so the dialog shows the current setting. This local
-		// shadows the field that onCreate read.
-		int mOffline = preferences.getInt(AppSetting.SETTING_OFFLINE, AppSetting.SETTING_OFFLINE_DEFF);
+		// The preference is read again here, so the dialog and the download that Yes starts both use
+		// the current setting.
+		mOffline = preferences.getInt(AppSetting.SETTING_OFFLINE, AppSetting.SETTING_OFFLINE_DEFF);
 		final Dialog dialog = new Dialog(mActivity, android.R.style.Theme_Light);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#88000000")));
