@@ -126,7 +126,9 @@ public class FragmentFrontPage extends Fragment implements TabHost.OnTabChangeLi
 		/** Keep tabs and pages in sync **/
 		mTabHost.setOnTabChangedListener(FragmentFrontPage.this);
 		// Listeners are attached after SetContent, so setting the start tab there does not trigger
-		// the sync callbacks; each callback only mirrors the other side.
+		// the sync callbacks; each callback only mirrors the other side. The page listener an
+		// earlier start added is removed first, so only one is attached.
+		mViewPager.removeOnPageChangeListener(FragmentFrontPage.this);
 		mViewPager.addOnPageChangeListener(FragmentFrontPage.this);
 	}
 
