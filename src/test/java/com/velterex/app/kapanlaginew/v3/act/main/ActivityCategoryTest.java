@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -53,6 +54,22 @@ public class ActivityCategoryTest {
 	}
 
 	@Test
+	public void pullFromTheTopWhoseReloadFailsLeavesNoLoadingDialog() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(AppSetting._NAME, "Asian Star").commit();
+		Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityCategory.class));
+		String url = AppConstant.URL_CATEGORY;
+		AppConstant.URL_CATEGORY = AppConstant.URL_Prefix + "missing/%1$s/%2$s/%3$s/%4$s/";
+		try {
+			Screens.pullFromStart((PullToRefreshParallaxListView) screen.findViewById(R.id.listNews));
+			assertEquals(ActivityBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
+		} finally {
+			AppConstant.URL_CATEGORY = url;
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void aRowRecycledWithNoNetworkDropsTheThumbnailItShowed() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString(AppSetting._NAME, "Film").commit();
@@ -61,5 +78,4 @@ public class ActivityCategoryTest {
 		int first = list.getHeaderViewsCount();
 		assertNull(Screens.thumbnailRecycledOffline(list, first, first + 1));
 	}
-
 }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
@@ -75,6 +76,20 @@ public class ActivityVideoTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(Screens.tap(list, other.getJudul()));
 		assertEquals(other.getJudul(), Screens.title(Screens.open(AppStart.settle())));
+	}
+
+	@Test
+	public void pullFromTheTopWhoseReloadFailsLeavesNoLoadingDialog() throws Exception {
+		Activity screen = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityVideo.class));
+		String url = AppConstant.URL_VIDEO;
+		AppConstant.URL_VIDEO = AppConstant.URL_Prefix + "missing/%1$s/%2$s/%3$s/";
+		try {
+			Screens.pullFromStart((PullToRefreshParallaxListView) screen.findViewById(R.id.listNews));
+			assertEquals(ActivityBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
+		} finally {
+			AppConstant.URL_VIDEO = url;
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The video id news.json gives the article. */

@@ -21,14 +21,13 @@ import com.velterex.app.kapanlaginew.R;
 import com.velterex.app.kapanlaginew.Screens;
 import com.velterex.app.kapanlaginew.db.AADBOffline;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
-import com.velterex.app.kapanlaginew.v3.constant.AppDialog;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
+import com.velterex.app.kapanlaginew.v3.constant.AppDialog;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
 import com.velterex.app.kapanlaginew.v3.dialog.DialogHomeMore;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +57,20 @@ public class FragmentHomeTest {
 				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
 		AppStart.settle();
 		assertTrue(Screens.texts(front.findViewById(R.id.listNews)).contains(title));
+	}
+
+	@Test
+	public void homeLoadsWhenTheBreakingNewsRequestFails() throws Exception {
+		String url = AppConstant.URL_BREAKING_NEWS;
+		AppConstant.URL_BREAKING_NEWS = AppConstant.URL_Prefix + "missing/";
+		try {
+			Activity front = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ActivityFrontPage.class));
+			String title = Screens.news(front, AppFunction.SettingURL(AppConstant.FRAG_HOME, "0", 0, 20, "", null))
+					.get(1).get(0).getJudul();
+			assertTrue(Screens.texts(front.findViewById(R.id.listNews)).contains(title));
+		} finally {
+			AppConstant.URL_BREAKING_NEWS = url;
+		}
 	}
 
 	@Test
