@@ -1,5 +1,8 @@
 package com.velterex.app.kapanlaginew;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshParallaxListView;
 import com.velterex.app.kapanlaginew.lib.FileFunction;
 import com.velterex.app.kapanlaginew.network.GetMethod;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
+import com.velterex.app.kapanlaginew.v3.act.main.ActivityBookmark;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +37,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Steps the screen tests share: open a screen as the app does, read and tap what it shows. */
 public class Screens {
@@ -144,6 +152,33 @@ public class Screens {
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
 		}
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 600, 0));
+	}
+
+	/**
+	 * Pulls the screen's list (the view with id list) from its start while its reload fails: the
+	 * app goes to Bookmarked and leaves no loading dialog showing.
+	 */
+	public static void pullFailing(Activity screen, int list) throws Exception {
+		PullToRefreshParallaxListView pull = (PullToRefreshParallaxListView) screen.findViewById(list);
+		assertFalse(rows(pull.getRefreshableView()).isEmpty());
+		pullFromStart(pull);
+		assertEquals(ActivityBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/**
+	 * Starts the activity that the intent names, leaves it and comes back to it before the
+	 * background work it started has run, then lets it settle.
+	 */
+	public static <T extends Activity> T leftBeforeLoadedAndReturned(Class<T> type, Intent intent) throws Exception {
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(held);
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		screen.pause().stop().start().resume();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.runAll();
+		AppStart.settle();
+		return screen.get();
 	}
 
 	/** The news rows the services stand-in answers for url, read by the app's own parser. */

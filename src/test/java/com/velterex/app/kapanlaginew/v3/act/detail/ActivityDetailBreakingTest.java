@@ -3,6 +3,7 @@ package com.velterex.app.kapanlaginew.v3.act.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.velterex.app.kapanlaginew.AppStart;
@@ -14,12 +15,8 @@ import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The breaking news detail, as the home screen's breaking banner opens it. */
 @RunWith(HttpClientFriendlyTestRunner.class)
@@ -28,18 +25,12 @@ public class ActivityDetailBreakingTest {
 
 	@Test
 	public void breakingNewsLoadedAfterALeaveAndReturnIsBookmarked() throws Exception {
-		PausedExecutorService held = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(held);
-		ActivityController<ActivityDetailBreaking> screen = Robolectric.buildActivity(ActivityDetailBreaking.class).setup();
-		NewsDetailObject breaking = Screens.news(screen.get(), AppConstant.URL_BREAKING_NEWS).get(0).get(0);
 		// left before the news arrived, the screen loads it again on return
-		screen.pause().stop().start().resume();
-		ShadowPausedAsyncTask.overrideExecutor(null);
-		held.runAll();
-		AppStart.settle();
-		assertEquals(breaking.getJudul(), Screens.title(screen.get()));
+		Activity screen = Screens.leftBeforeLoadedAndReturned(ActivityDetailBreaking.class, null);
+		NewsDetailObject breaking = Screens.news(screen, AppConstant.URL_BREAKING_NEWS).get(0).get(0);
+		assertEquals(breaking.getJudul(), Screens.title(screen));
 
-		screen.get().findViewById(R.id.buttonMore).performClick();
+		screen.findViewById(R.id.buttonMore).performClick();
 		View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertTrue(Screens.tap(menu, "Bookmark"));
 		AppStart.settle();

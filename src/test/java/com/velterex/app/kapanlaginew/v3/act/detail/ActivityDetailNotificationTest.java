@@ -20,10 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** A tapped push, delivered through the handler the application registers at start. */
 @RunWith(HttpClientFriendlyTestRunner.class)
@@ -45,14 +42,7 @@ public class ActivityDetailNotificationTest {
 		assertEquals(article.getJudul(), title.getText().toString());
 
 		// left before the article arrived, the screen loads it again on return
-		PausedExecutorService held = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(held);
-		ActivityController<ActivityDetailNotification> left = Robolectric.buildActivity(ActivityDetailNotification.class, next).setup();
-		left.pause().stop().start().resume();
-		ShadowPausedAsyncTask.overrideExecutor(null);
-		held.runAll();
-		AppStart.settle();
-		assertEquals(article.getJudul(), Screens.title(left.get()));
+		assertEquals(article.getJudul(), Screens.title(Screens.leftBeforeLoadedAndReturned(ActivityDetailNotification.class, next)));
 	}
 
 	@Test

@@ -47,15 +47,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The news detail, opened as a tap on an All News row opens it, on the stand-in's paging article. */
 @RunWith(HttpClientFriendlyTestRunner.class)
@@ -113,14 +109,7 @@ public class ActivityDetailTest {
 		assertEquals(ActivityDetailRelated.class.getName(), next.getComponent().getClassName());
 		assertEquals(related, Screens.title(Screens.open(next)));
 		// left before the related article arrived, the screen loads it again on return
-		PausedExecutorService held = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(held);
-		ActivityController<ActivityDetailRelated> left = Robolectric.buildActivity(ActivityDetailRelated.class, next).setup();
-		left.pause().stop().start().resume();
-		ShadowPausedAsyncTask.overrideExecutor(null);
-		held.runAll();
-		AppStart.settle();
-		assertEquals(related, Screens.title(left.get()));
+		assertEquals(related, Screens.title(Screens.leftBeforeLoadedAndReturned(ActivityDetailRelated.class, next)));
 
 		String tag = article.get(0).getTag().get(0);
 		Screens.tap(Screens.page(detail), tag);

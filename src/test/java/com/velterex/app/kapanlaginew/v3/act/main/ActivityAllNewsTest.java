@@ -1,7 +1,6 @@
 package com.velterex.app.kapanlaginew.v3.act.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,12 +74,10 @@ public class ActivityAllNewsTest {
 		String url = AppConstant.URL_ALL_NEWS;
 		AppConstant.URL_ALL_NEWS = AppConstant.URL_Prefix + "missing/%1$s/%2$s/%3$s/";
 		try {
-			Screens.pullFromStart((PullToRefreshParallaxListView) activity.findViewById(R.id.listNews));
-			assertEquals(ActivityBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
+			Screens.pullFailing(activity, R.id.listNews);
 		} finally {
 			AppConstant.URL_ALL_NEWS = url;
 		}
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -61,12 +60,10 @@ public class ActivityCategoryTest {
 		String url = AppConstant.URL_CATEGORY;
 		AppConstant.URL_CATEGORY = AppConstant.URL_Prefix + "missing/%1$s/%2$s/%3$s/%4$s/";
 		try {
-			Screens.pullFromStart((PullToRefreshParallaxListView) screen.findViewById(R.id.listNews));
-			assertEquals(ActivityBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
+			Screens.pullFailing(screen, R.id.listNews);
 		} finally {
 			AppConstant.URL_CATEGORY = url;
 		}
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
@@ -84,12 +83,10 @@ public class ActivityVideoTest {
 		String url = AppConstant.URL_VIDEO;
 		AppConstant.URL_VIDEO = AppConstant.URL_Prefix + "missing/%1$s/%2$s/%3$s/";
 		try {
-			Screens.pullFromStart((PullToRefreshParallaxListView) screen.findViewById(R.id.listNews));
-			assertEquals(ActivityBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
+			Screens.pullFailing(screen, R.id.listNews);
 		} finally {
 			AppConstant.URL_VIDEO = url;
 		}
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The video id news.json gives the article. */

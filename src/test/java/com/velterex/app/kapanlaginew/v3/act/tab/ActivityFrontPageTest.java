@@ -1,7 +1,6 @@
 package com.velterex.app.kapanlaginew.v3.act.tab;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +18,6 @@ import com.velterex.app.kapanlaginew.R;
 import com.velterex.app.kapanlaginew.Screens;
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
 import com.velterex.app.kapanlaginew.v3.act.detail.ActivityDetail;
-import com.velterex.app.kapanlaginew.v3.act.main.ActivityBookmark;
 import com.velterex.app.kapanlaginew.v3.act.main.FragmentPhoto;
 import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 import com.velterex.app.kapanlaginew.v3.constant.AppFunction;
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(HttpClientFriendlyTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -72,21 +69,13 @@ public class ActivityFrontPageTest {
 		AppConstant.URL_TOP_NEWS = AppConstant.URL_Prefix + "missing/%1$s/";
 		AppConstant.URL_SECTION_PHOTO = AppConstant.URL_Prefix + "missing/%1$s/%2$s/%3$s/";
 		try {
-			pullFailing(front, R.id.listNewsTrending);
+			Screens.pullFailing(front, R.id.listNewsTrending);
 			assertTrue(Screens.tap(front.findViewById(android.R.id.tabs), "Photo"));
-			pullFailing(front, R.id.listNewsPhoto);
+			Screens.pullFailing(front, R.id.listNewsPhoto);
 		} finally {
 			AppConstant.URL_TOP_NEWS = trending;
 			AppConstant.URL_SECTION_PHOTO = photo;
 		}
-	}
-
-	private static void pullFailing(Activity front, int list) throws Exception {
-		PullToRefreshParallaxListView pull = (PullToRefreshParallaxListView) front.findViewById(list);
-		assertFalse(Screens.rows(pull.getRefreshableView()).isEmpty());
-		Screens.pullFromStart(pull);
-		assertEquals(ActivityBookmark.class.getName(), AppStart.settle().getComponent().getClassName());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
