@@ -159,7 +159,6 @@ public class NewsDetailObject implements Serializable {
         this.Kategori = Kategori;
         this.Id = Id;
         this.Isi = Isi;
-        this.Isi = Isi;
         this.mainIsi = mainIsi;
 
         this.urlGambar = url_gambar;
@@ -284,6 +283,7 @@ public class NewsDetailObject implements Serializable {
         this.Tanggal = Tanggal;
         this.Kategori = Kategori;
         this.Id = Id;
+        this.Isi = Isi;
         this.mainIsi = mainIsi;
 
         this.urlGambar = url_gambar;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.velterex.app.kapanlaginew.obj.NewsDetailObject;
+import com.velterex.app.kapanlaginew.v3.constant.AppConstant;
 
 import java.util.ArrayList;
 
@@ -65,6 +66,18 @@ public class FileFunctionTest {
 
 		// a non-numeric id gives an empty group
 		assertTrue(groups.get(3).isEmpty());
+	}
+
+	@Test
+	public void pagesKeepTheirTextWhenImagesAreSavedWithThem() {
+		AppConstant.SAVE_IMAGE_STATUS = 1;
+		try {
+			ArrayList<ArrayList<NewsDetailObject>> one = FileFunction.ConvertJson(null,
+					"{\"response\":[" + item("5", "news", "[]", page("a", "b", null)) + "]}", null, false);
+			assertEquals("a", one.get(0).get(0).getIsi());
+		} finally {
+			AppConstant.SAVE_IMAGE_STATUS = 0;
+		}
 	}
 
 	@Test
