@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class NewsHandler implements HttpHandler {
 
 	private static final String API = "/api/apps/";
-	private static final String K = "YOUR_URL_KEYPASS";
+	private static final String KEY_PASS = "YOUR_URL_KEYPASS";
 	private static final String IMAGES = "http://app.newsportal.example/images/";
 
 	private final JSONObject data;
@@ -94,27 +94,27 @@ public class NewsHandler implements HttpHandler {
 
 		if (Is(s, "breakingnews"))
 			return Breaking();
-		if (Is(s, "sectionlists", "headlines", "topnews", null, K))
+		if (Is(s, "sectionlists", "headlines", "topnews", null, KEY_PASS))
 			return TopNews(s[3]);
-		if (Is(s, "sectionlists", "allnews", null, null, null, "photo", K))
+		if (Is(s, "sectionlists", "allnews", null, null, null, "photo", KEY_PASS))
 			return Items(Page(Articles(a -> a.optString("type").equals("photo_news")), s[2], s[3], s[4]));
-		if (Is(s, "sectionlists", "allnews", null, null, null, "video", K))
+		if (Is(s, "sectionlists", "allnews", null, null, null, "video", KEY_PASS))
 			return Items(Page(Articles(a -> a.optString("type").equals("video_news")), s[2], s[3], s[4]));
-		if (Is(s, "sectionlists", null, null, null, null, K))
+		if (Is(s, "sectionlists", null, null, null, null, KEY_PASS))
 			return Items(Page(Section(s[1]), s[2], s[3], s[4]));
-		if (Is(s, "gettag", "today", K))
+		if (Is(s, "gettag", "today", KEY_PASS))
 			return TopicToday();
-		if (Is(s, "gettag", null, null, null, K))
+		if (Is(s, "gettag", null, null, null, KEY_PASS))
 			return Items(Page(Articles(a -> HasTag(a, s[1])), "0", s[2], s[3]));
-		if (Is(s, "digest", null, null, null, K))
+		if (Is(s, "digest", null, null, null, KEY_PASS))
 			return Digest(Page(Articles(a -> a.has("summary")), s[1], s[2], s[3]));
-		if (Is(s, "sectionlist", "offlinenews", null, K))
+		if (Is(s, "sectionlist", "offlinenews", null, KEY_PASS))
 			return Items(Page(Articles(a -> true), "0", "0", s[2]));
-		if (Is(s, "detailinfo", null, K)) {
+		if (Is(s, "detailinfo", null, KEY_PASS)) {
 			int id = Integer.parseInt(s[1]);
 			return Items(Articles(a -> a.optInt("id") == id));
 		}
-		if (Is(s, "sectionlist", "headlines", "0", "0", "21", K, null)) {
+		if (Is(s, "sectionlist", "headlines", "0", "0", "21", KEY_PASS, null)) {
 			// the widget's sequence N (1..20) asks for item N of the headlines
 			int n = Integer.parseInt(s[6]);
 			return Items(n < 1 ? new ArrayList<JSONObject>() : Page(Section("headlines"), "0", String.valueOf(n - 1), "1"));
