@@ -254,7 +254,7 @@ public class ActivityComment extends FragmentActivity
 		btnClose										.setOnClickListener(new View.OnClickListener() 
         {
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{	
 				mActivity								.finish();
 			}

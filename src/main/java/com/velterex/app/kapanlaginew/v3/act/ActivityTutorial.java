@@ -137,7 +137,7 @@ public class ActivityTutorial extends FragmentActivity {
 		tutorial_pager_merdeka
 				.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 					}
 
@@ -162,7 +162,7 @@ public class ActivityTutorial extends FragmentActivity {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 	}

@@ -127,7 +127,7 @@ public class CustomBaseActivity extends InstrumentedFragmentActivity implements
 				new MenuAdapter.OnItemChildClickListener() {
 
 					@Override
-					public void onItemClick(int groupPosition, int childPosistion, String path) {
+					public void onItemClick(int groupPosition, int childPosition, String path) {
 						Log.d("Vany", "Menu : " + path + "-" + path.equalsIgnoreCase(AppConstant.CLASS_TAG));
 						// Home, top news and photo all live as tabs of the front page, so they go
 						// through loadFrontPage. Any path not matched here is treated as a

@@ -133,7 +133,7 @@ public class CustomBaseDetailFragment extends Fragment implements DialogDetailMo
 	}
 
 	@Override
-	public void onDialogMoreSave(String path, int i, boolean isFont) {
+	public void onDialogMoreSave(String result, int position, boolean isSaved) {
 
 	}
 
