@@ -317,12 +317,12 @@ public class ActivitySplash extends AppCompatActivity implements AsyncTaskComple
 		}
 		String version = info.versionName;
 		// Bold the third word of the update title
-		String[] sr = o.m_title.split(" ");
+		String[] titleWords = o.m_title.split(" ");
 		// A title that splits on single spaces into at least six words keeps only the first six,
 		// with the third one wrapped in bold tags before Html.fromHtml renders it; a shorter title
 		// is shown whole.
-		String r = sr.length < 6 ? o.m_title : sr[0] + " " + sr[1] + " <b>" + sr[2] + " </b> " + sr[3] + " " + sr[4] + " " + sr[5];
-		txtTitle.setText(Html.fromHtml(r + " v." + version));
+		String titleHtml = titleWords.length < 6 ? o.m_title : titleWords[0] + " " + titleWords[1] + " <b>" + titleWords[2] + " </b> " + titleWords[3] + " " + titleWords[4] + " " + titleWords[5];
+		txtTitle.setText(Html.fromHtml(titleHtml + " v." + version));
 		txtDescription.setText(Html.fromHtml(o.m_description));
 		Picasso.with(this).load(o.m_background).fit().centerCrop().into(imgSplash);
 		Picasso.with(this).load(o.m_logo).fit().centerCrop().into(imgLogo);
@@ -412,8 +412,8 @@ public class ActivitySplash extends AppCompatActivity implements AsyncTaskComple
 			return;
 		// 1 : first time masuk
 		// 2 : bukan first time masuk
-		String t = preferences.getString(AppSetting.SETTING_TUTORIAL, AppSetting.SETTING_TUTORIAL_DEFF);
-		if (t.equals(AppSetting.SETTING_TUTORIAL_1)) {
+		String tutorialState = preferences.getString(AppSetting.SETTING_TUTORIAL, AppSetting.SETTING_TUTORIAL_DEFF);
+		if (tutorialState.equals(AppSetting.SETTING_TUTORIAL_1)) {
 			ContentFinishLoading = true;
 			// GifFinishLoading starts true and is never cleared here, so this gate opens as soon
 			// as ContentFinishLoading is set just above; both flags must be true before any
@@ -427,8 +427,8 @@ public class ActivitySplash extends AppCompatActivity implements AsyncTaskComple
 			if (AppConstant.DIGEST_STATUS == 1) { // Digest ON
 				// DIGEST_INTRO falls back to the tutorial default, not to a digest-specific
 				// default.
-				String tt = preferences.getString(AppSetting.DIGEST_INTRO, AppSetting.SETTING_TUTORIAL_DEFF);
-				if (tt.equals(AppSetting.SETTING_TUTORIAL_2)) {
+				String digestIntro = preferences.getString(AppSetting.DIGEST_INTRO, AppSetting.SETTING_TUTORIAL_DEFF);
+				if (digestIntro.equals(AppSetting.SETTING_TUTORIAL_2)) {
 					ContentFinishLoading = true;
 					if (GifFinishLoading && ContentFinishLoading) {
 						GoToHomePage(m_front_index);
@@ -606,7 +606,7 @@ public class ActivitySplash extends AppCompatActivity implements AsyncTaskComple
 		switch (requestCode) {
 		// Request code 1 is the only one handled. Whether the permission is granted or denied, the
 		// flow continues to the next screen.
-		case 1:
+		case AppFunction.PERMISSION_REQUEST_CODE:
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Toast.makeText(this, "Permission Granted.", Toast.LENGTH_LONG).show();
 				GCMFunction.GCMNotificationProcess(this);
