@@ -124,8 +124,8 @@ public class ActivityLink extends FragmentActivity{
 		@Override
 		public void onClick(View v) {
 			// The page now shown is shared, not the one the screen opened with.
-			String URL = webLink.getUrl();
-			if (URL != null) mUrlNews = URL;
+			String shownUrl = webLink.getUrl();
+			if (shownUrl != null) mUrlNews = shownUrl;
 			FShare(mActivity);
 		}
 	}
@@ -230,9 +230,9 @@ public class ActivityLink extends FragmentActivity{
 			final List<ResolveInfo> activities = mActivity.getPackageManager().queryIntentActivities(intent, 0);
 			
 			List<ShareObject> appNames = new ArrayList<ShareObject>();
-			for (ResolveInfo packageName : activities) {
+			for (ResolveInfo activity : activities) {
 				ShareObject oAppNames = new ShareObject
-						(packageName.loadLabel(mActivity.getPackageManager()).toString(), packageName.loadIcon(mActivity.getPackageManager()));
+						(activity.loadLabel(mActivity.getPackageManager()).toString(), activity.loadIcon(mActivity.getPackageManager()));
 				appNames.add(oAppNames);
 			}
 			LayoutInflater inflate = mActivity.getLayoutInflater();
