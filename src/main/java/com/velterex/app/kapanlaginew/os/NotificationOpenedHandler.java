@@ -30,16 +30,14 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
     {
         OSNotificationAction.ActionType actionType = result.action.type;
         JSONObject data = result.notification.payload.additionalData;
-        String messageBody	= "";
-        String messageTitle	= "";
+        String postId		= "";
+        String date			= "";
         Log.d("OneSignalExample", "Enter Notification Opened Handler");
         // additionalData may be null; both extras then stay empty strings rather than null.
         if (data != null) 
         {
-        	// The payload key "news_id" holds the post id that becomes the _POST_ID extra, despite
-        	// the variable name.
-        	messageBody	= data.optString("news_id", "");
-        	messageTitle= data.optString("date", "");
+        	postId		= data.optString("news_id", "");
+        	date		= data.optString("date", "");
         	String customKey = "Breaking News : "+data.optString("message", "");
         } 
         
@@ -47,8 +45,8 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
         // REORDER_TO_FRONT reuse an existing detail screen instead of stacking another.
         Intent notificationIntent	= new Intent(mContext, ActivityDetailNotification.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT); 
         notificationIntent.putExtra(AppSetting._RUN_FROM, "NOTIFICATION");
-        notificationIntent.putExtra(AppSetting._POST_ID	, messageBody);
-        notificationIntent.putExtra(AppSetting._DATE	, messageTitle);
+        notificationIntent.putExtra(AppSetting._POST_ID	, postId);
+        notificationIntent.putExtra(AppSetting._DATE	, date);
         mContext.startActivity(notificationIntent);
     } 
 }
