@@ -37,10 +37,7 @@ import java.util.Calendar;
 public class ActivityDigestReminder extends FragmentActivity {
 
 	private static String THIS_CLASS_NAME 			= AppConstant.CLASS_TUTORIAL;
-	/**
-	 * This static shares its name with the tutorial class's field but is a separate field.
-	 */
-	public static Activity digest_tutorial_activity;
+	public static Activity digest_reminder_activity;
 	public static ArrayList<ArrayList<NewsDetailObject>> arrNews = new ArrayList<ArrayList<NewsDetailObject>>();
 	private ImageView imgDigest;
 	@SuppressWarnings("unused") 
@@ -90,7 +87,7 @@ public class ActivityDigestReminder extends FragmentActivity {
         	Log.d("Dev-Widget", "Main : "+RunningFrom+"-"+PostID+"-"+DateNotify);
         }
 		
-		digest_tutorial_activity = ActivityDigestReminder.this;
+		digest_reminder_activity = ActivityDigestReminder.this;
 
 		txtSkip = (TextView) findViewById(R.id.txtSkip);
 		txtSkip.setTypeface(typeface_);
