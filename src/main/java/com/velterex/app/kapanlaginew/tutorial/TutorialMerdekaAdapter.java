@@ -31,7 +31,7 @@ public class TutorialMerdekaAdapter extends FragmentPagerAdapter
         Bundle 			data		= new Bundle();
         data				.putInt("current_page"		, position);
         // position runs from 0 to page_count - 1, so the index stays in range.
-        data				.putInt("image_id"			, image_tutorial[Integer.valueOf(position)]);
+        data				.putInt("image_id"			, image_tutorial[position]);
         f					.setArguments(data);
         return f;
     }
