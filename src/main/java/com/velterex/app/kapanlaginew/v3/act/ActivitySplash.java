@@ -351,17 +351,17 @@ public class ActivitySplash extends AppCompatActivity implements AsyncTaskComple
 	}
 
 	public void GoToPlayStore() {
-		final String appName = getPackageName();// your application
+		final String packageName = getPackageName();// your application
 		// package name .
 		// pkg name to
 		// redirect
 		try {
 			// The market: scheme opens the store app. When no activity handles it, the same
 			// listing is opened through an http URL.
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appName)));
+			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
 		} catch (android.content.ActivityNotFoundException anfe) {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" +
-					appName)));
+					packageName)));
 		}
 	}
 
