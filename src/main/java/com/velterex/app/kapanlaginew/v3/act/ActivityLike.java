@@ -198,7 +198,7 @@ public class ActivityLike extends FragmentActivity {
 	 * inserted unencoded into both the meta tag and a JS string literal.
 	 */
 	public String ShowLike(String urlIn){
-		String dataIn ="<!DOCTYPE html><html><head>\n" +
+		return "<!DOCTYPE html><html><head>\n" +
 			"<meta property=\"fb:app_id\" content=\""+appID+"\"/>\n" +
 			"</head>\n"+
 			" <body>\n" +
@@ -221,7 +221,6 @@ public class ActivityLike extends FragmentActivity {
 			" <center> <div style=\"padding-top:0px; padding-bottom:0px;\" class=\"fb-like\" "+
 			"\t\t\tdata-href=\""+TextUtils.htmlEncode(urlIn)+"\" "+
 			"\t\t\tdata-layout=\"box_count\" data-action=\"like\" data-show-faces=\"false\" data-share=\"false\"></div> </center> </body></html>";
-	    return dataIn;
 	}
 	
 	@Override
