@@ -34,7 +34,7 @@ public class FragmentTutorialMerdeka  extends Fragment
 	TextView 	tutorial_teks_4				;
 	TextView 	tutorial_teks_5				;
 	TextView 	tutorial_teks_6				;
-	ImageView iv;
+	ImageView imgTutorial;
 	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
@@ -69,16 +69,16 @@ public class FragmentTutorialMerdeka  extends Fragment
      	// Must run after the six bullet views are looked up, because it writes their backgrounds.
      	SetTampilan(current_page);
     	
-        iv = (ImageView) v.findViewById(R.id.imv_item_tutorial_merdeka);
+        imgTutorial = (ImageView) v.findViewById(R.id.imv_item_tutorial_merdeka);
         
-        // The image id is a drawable resource id, so Picasso loads it locally; fit() waits for iv
+        // The image id is a drawable resource id, so Picasso loads it locally; fit() waits for imgTutorial
         // to be measured before decoding.
         Picasso.with(getActivity().getApplicationContext())
 			   .load(bundle.getInt("image_id"))
 			   .fit()
 			   .centerCrop()
 			   .noFade()
-			   .into(iv);
+			   .into(imgTutorial);
 		
 		return v;
     }
