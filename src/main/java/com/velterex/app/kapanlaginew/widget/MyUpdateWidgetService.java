@@ -98,10 +98,10 @@ public class MyUpdateWidgetService extends Service {
 				.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 		ComponentName thisWidget = new ComponentName(getApplicationContext(),
 				MyAppWidgetProvider.class);
-		int[] allWidgetIds2 = appWidgetManager.getAppWidgetIds(thisWidget);
+		int[] providerWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 		// A start intent without the ids extra gives a null array, and the call throws here.
 		Log.w(LOG, "From Intent" + String.valueOf(allWidgetIds.length));
-		Log.w(LOG, "Direct" + String.valueOf(allWidgetIds2.length));
+		Log.w(LOG, "Direct" + String.valueOf(providerWidgetIds.length));
 		// Each widget gets a fresh RemoteViews and news list; each task keeps the view it was
 		// made with and its own list.
 		for (int widgetId : allWidgetIds) {

@@ -90,9 +90,9 @@ public class MyUpdateWidgetServiceLarge extends Service {
 		int[] allWidgetIds 	= intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 
 		ComponentName thisWidget 	= new ComponentName(getApplicationContext(), MyAppWidgetProviderLarge.class);
-		int[] allWidgetIds2 		= appWidgetManager.getAppWidgetIds(thisWidget);
+		int[] providerWidgetIds 		= appWidgetManager.getAppWidgetIds(thisWidget);
 		Log.w(LOG, "From Intent" + String.valueOf(allWidgetIds.length));
-		Log.w(LOG, "Direct" + String.valueOf(allWidgetIds2.length));
+		Log.w(LOG, "Direct" + String.valueOf(providerWidgetIds.length));
 
 		// One request per widget id from the intent; each iteration gets a fresh RemoteViews and
 		// news list before its task starts.

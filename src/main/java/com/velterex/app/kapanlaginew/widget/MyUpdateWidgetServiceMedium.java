@@ -98,9 +98,9 @@ public class MyUpdateWidgetServiceMedium extends Service {
 				.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 		ComponentName thisWidget = new ComponentName(getApplicationContext(),
 				MyAppWidgetProviderMedium.class);
-		int[] allWidgetIds2 = appWidgetManager.getAppWidgetIds(thisWidget);
+		int[] providerWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 		Log.w(LOG, "From Intent" + String.valueOf(allWidgetIds.length));
-		Log.w(LOG, "Direct" + String.valueOf(allWidgetIds2.length));
+		Log.w(LOG, "Direct" + String.valueOf(providerWidgetIds.length));
 		int widgetId;
 		for (int i = 0; i < allWidgetIds.length; i++) {
 			widgetId = allWidgetIds[i];
