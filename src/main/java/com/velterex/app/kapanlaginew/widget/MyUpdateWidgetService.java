@@ -75,7 +75,7 @@ public class MyUpdateWidgetService extends Service {
 	private SharedPreferences preferences;
 	private String url;
 	private PendingIntent pendingIntent;
-	private PendingIntent pendingIntent2;
+	private PendingIntent imagePendingIntent;
 	private Intent clickIntent;
 	private Intent imageclickIntent;
 	
@@ -252,9 +252,9 @@ public class MyUpdateWidgetService extends Service {
 				imageclickIntent.putExtra(AppSetting._DATE, news.get(0).getTanggal());
 				// This also uses request code 0, but it is a separate PendingIntent because its
 				// action differs from the update intent.
-				pendingIntent2 = PendingIntent.getBroadcast(getApplicationContext(), 
+				imagePendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 
 						0, imageclickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				remoteViews.setOnClickPendingIntent(R.id.imgWidgetItem, pendingIntent2);
+				remoteViews.setOnClickPendingIntent(R.id.imgWidgetItem, imagePendingIntent);
 				
 				appWidgetManager.updateAppWidget(widgetid, remoteViews);
 				// The index wraps after 20: 20 becomes 21, which resets to 1.

@@ -69,7 +69,7 @@ public class MyUpdateWidgetServiceLarge extends Service {
 	private static final String LOG = "status";
 	private AppWidgetManager appWidgetManager;
 	private ArrayList<NewsDetailObject> news = new ArrayList<NewsDetailObject>();
-	private PendingIntent pendingIntent,pendingIntent2;
+	private PendingIntent pendingIntent,imagePendingIntent;
 
 	private RemoteViews remoteViews;
 	private Intent clickIntent; 
@@ -350,8 +350,8 @@ public class MyUpdateWidgetServiceLarge extends Service {
 				// Post id and date let the receiver open the item that is shown now.
 				imageclickIntent.putExtra(AppSetting._POST_ID, news.get(0).getId());
 				imageclickIntent.putExtra(AppSetting._DATE, news.get(0).getTanggal());
-				pendingIntent2 			= PendingIntent.getBroadcast(getApplicationContext(), 0, imageclickIntent,PendingIntent.FLAG_UPDATE_CURRENT);         
-				remoteViews.setOnClickPendingIntent(R.id.imgWidgetItem, pendingIntent2);
+				imagePendingIntent 			= PendingIntent.getBroadcast(getApplicationContext(), 0, imageclickIntent,PendingIntent.FLAG_UPDATE_CURRENT);         
+				remoteViews.setOnClickPendingIntent(R.id.imgWidgetItem, imagePendingIntent);
 
 
 				appWidgetManager.updateAppWidget(widgetid, remoteViews);

@@ -82,7 +82,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 	private SharedPreferences preferences;
 	private ArrayList<NewsDetailObject> news = new ArrayList<NewsDetailObject>();
 	private PendingIntent pendingIntent;
-	private PendingIntent pendingIntent2;
+	private PendingIntent imagePendingIntent;
 
 	@Override
 	public void onStart(Intent intent, int startId) {
@@ -286,11 +286,11 @@ public class MyUpdateWidgetServiceMedium extends Service {
 						news.get(0).getId());
 				imageclickIntent.putExtra(AppSetting._DATE, news.get(0)
 						.getTanggal());
-				pendingIntent2 = PendingIntent.getBroadcast(
+				imagePendingIntent = PendingIntent.getBroadcast(
 						getApplicationContext(), 0, imageclickIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				remoteViews.setOnClickPendingIntent(R.id.imgWidgetItem,
-						pendingIntent2);
+						imagePendingIntent);
 
 				appWidgetManager.updateAppWidget(widgetid, remoteViews);
 				// cycle through items 1..20 on each update
