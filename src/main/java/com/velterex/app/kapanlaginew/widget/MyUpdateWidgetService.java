@@ -292,7 +292,7 @@ public class MyUpdateWidgetService extends Service {
 	}
 	
 	// loads a picture through a pooled HTTP client
-	private static Bitmap loadBitmapFromUrl(final String urlGambar2) {
+	private static Bitmap loadBitmapFromUrl(final String urlGambar) {
 		Bitmap bitmap = null ;
 		try {
 			SchemeRegistry registry = new SchemeRegistry();
@@ -354,7 +354,7 @@ public class MyUpdateWidgetService extends Service {
 			};
 			httpclient.setHttpRequestRetryHandler(requesterror);
 
-			HttpGet httppost = new HttpGet(urlGambar2);
+			HttpGet httppost = new HttpGet(urlGambar);
 	
 	        // Create a response handler
 	    	ResponseHandler<byte[]> responseHandler = new ResponseHandler<byte[]>() {
@@ -367,7 +367,7 @@ public class MyUpdateWidgetService extends Service {
 					} else {
 			        	// When a response has no entity, the URL is fetched a second time through
 			        	// a new client on the same pool.
-			        	HttpGet httpGet = new HttpGet(urlGambar2);
+			        	HttpGet httpGet = new HttpGet(urlGambar);
 			        	HttpResponse responseGet = new DefaultHttpClient(connManager, param).execute(httpGet);
 			        	HttpEntity entity = responseGet.getEntity();
 			        	data = EntityUtils.toByteArray(entity);

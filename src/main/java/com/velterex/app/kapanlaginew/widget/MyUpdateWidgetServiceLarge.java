@@ -147,7 +147,7 @@ public class MyUpdateWidgetServiceLarge extends Service {
 	 * Downloads the bytes with a short-lived Apache client and decodes them with memory-saving
 	 * options; returns null on I/O failure.
 	 */
-	private static Bitmap loadBitmapFromUrl(final String urlGambar2) {
+	private static Bitmap loadBitmapFromUrl(final String urlGambar) {
 		try {
 			SchemeRegistry 		sr 				= new SchemeRegistry();
 			sr.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
@@ -182,14 +182,14 @@ public class MyUpdateWidgetServiceLarge extends Service {
 				}
 			};
 			httpclient.setHttpRequestRetryHandler(retryHandler);
-			HttpGet httppost = new HttpGet(urlGambar2);
+			HttpGet httppost = new HttpGet(urlGambar);
 
 			ResponseHandler<byte[]> handler = new ResponseHandler<byte[]>() {
 				@Override
 				public byte[] handleResponse(HttpResponse response) throws ClientProtocolException, IOException {
 					// When the response has no entity, a second GET for the same URL is run
 					// through a new client sharing the same connection manager.
-					return response.getEntity() != null ? EntityUtils.toByteArray(response.getEntity()): EntityUtils.toByteArray((new DefaultHttpClient(connManager,param)).execute(new HttpGet(urlGambar2)).getEntity());
+					return response.getEntity() != null ? EntityUtils.toByteArray(response.getEntity()): EntityUtils.toByteArray((new DefaultHttpClient(connManager,param)).execute(new HttpGet(urlGambar)).getEntity());
 				}
 			};
 			byte[] data = httpclient.execute(httppost, handler);

@@ -343,7 +343,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 	 * Downloads an image with Apache HttpClient and decodes it compactly. Returns null on
 	 * malformed URLs or I/O errors.
 	 */
-	private static Bitmap loadBitmapFromUrl(final String urlGambar2) {
+	private static Bitmap loadBitmapFromUrl(final String urlGambar) {
 		try {
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			// Only the http scheme is registered, so https URLs cannot be fetched by this client.
@@ -407,7 +407,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 				}
 			};
 			httpclient.setHttpRequestRetryHandler(myRetryHandler);
-			final HttpGet httppost = new HttpGet(urlGambar2);
+			final HttpGet httppost = new HttpGet(urlGambar);
 
 			ResponseHandler<byte[]> handler = new ResponseHandler<byte[]>() {
 				public byte[] handleResponse(HttpResponse response)
@@ -420,7 +420,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 						// the same manager. A null entity there throws from toByteArray.
 						HttpResponse mResponse = new DefaultHttpClient(
 								connManager, param).execute(new HttpGet(
-								urlGambar2));
+								urlGambar));
 						return EntityUtils.toByteArray(mResponse.getEntity());
 					}
 
