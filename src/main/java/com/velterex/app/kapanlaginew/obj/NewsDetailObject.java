@@ -826,7 +826,7 @@ public class NewsDetailObject implements Serializable {
             };
 
             httpclient.setHttpRequestRetryHandler(retryHandler);
-            HttpGet httppost = new HttpGet(url);
+            HttpGet imageRequest = new HttpGet(url);
 
             ResponseHandler<byte[]> responseHandler = new ResponseHandler<byte[]>() {
                 public byte[] handleResponse(HttpResponse response)
@@ -849,7 +849,7 @@ public class NewsDetailObject implements Serializable {
 
             };
 
-            byte[] bitmapData = httpclient.execute(httppost, responseHandler);
+            byte[] bitmapData = httpclient.execute(imageRequest, responseHandler);
 
             BitmapFactory.Options option = new BitmapFactory.Options();
             option.inPreferQualityOverSpeed = false;
@@ -871,7 +871,7 @@ public class NewsDetailObject implements Serializable {
             // Shutdown is skipped if execute or decoding throws, which leaves this client's
             // connections open.
             httpclient.getConnectionManager().shutdown();
-            httppost.abort();
+            imageRequest.abort();
 
             return bitmap;
         } catch (MalformedURLException e) {

@@ -354,7 +354,7 @@ public class MyUpdateWidgetService extends Service {
 			};
 			httpclient.setHttpRequestRetryHandler(requesterror);
 
-			HttpGet httppost = new HttpGet(urlGambar);
+			HttpGet imageRequest = new HttpGet(urlGambar);
 	
 	        // Create a response handler
 	    	ResponseHandler<byte[]> responseHandler = new ResponseHandler<byte[]>() {
@@ -378,7 +378,7 @@ public class MyUpdateWidgetService extends Service {
 		    
 		    // A null data array makes data.length throw a NullPointerException, which neither
 		    // catch handles.
-		    byte[] data = httpclient.execute(httppost, responseHandler);
+		    byte[] data = httpclient.execute(imageRequest, responseHandler);
 	        BitmapFactory.Options option = new BitmapFactory.Options();
 	        option.inPreferQualityOverSpeed = false;
 	        option.inDither = false;
@@ -393,7 +393,7 @@ public class MyUpdateWidgetService extends Service {
 	        option.inTempStorage = new byte[2048];
 	        bitmap = BitmapFactory.decodeByteArray(data,0,data.length,option);
 	        httpclient.getConnectionManager().shutdown();
-			httppost.abort();
+			imageRequest.abort();
 	        
 		} catch (MalformedURLException e) {
 			return null;

@@ -182,7 +182,7 @@ public class MyUpdateWidgetServiceLarge extends Service {
 				}
 			};
 			httpclient.setHttpRequestRetryHandler(retryHandler);
-			HttpGet httppost = new HttpGet(urlGambar);
+			HttpGet imageRequest = new HttpGet(urlGambar);
 
 			ResponseHandler<byte[]> handler = new ResponseHandler<byte[]>() {
 				@Override
@@ -192,7 +192,7 @@ public class MyUpdateWidgetServiceLarge extends Service {
 					return response.getEntity() != null ? EntityUtils.toByteArray(response.getEntity()): EntityUtils.toByteArray((new DefaultHttpClient(connManager,param)).execute(new HttpGet(urlGambar)).getEntity());
 				}
 			};
-			byte[] data = httpclient.execute(httppost, handler);
+			byte[] data = httpclient.execute(imageRequest, handler);
 			BitmapFactory.Options opts=new BitmapFactory.Options();
 			opts.inPreferQualityOverSpeed=false;
 			opts.inDither=false;
@@ -210,7 +210,7 @@ public class MyUpdateWidgetServiceLarge extends Service {
 			// Shutting down the manager releases every connection this call opened; the client is
 			// not reused.
 			httpclient.getConnectionManager().shutdown();
-			httppost.abort();
+			imageRequest.abort();
 			return mIcon;
 		} catch (MalformedURLException e1) {
 		} catch (IOException e) {

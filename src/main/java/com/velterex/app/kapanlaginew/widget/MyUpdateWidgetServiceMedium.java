@@ -407,7 +407,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 				}
 			};
 			httpclient.setHttpRequestRetryHandler(myRetryHandler);
-			final HttpGet httppost = new HttpGet(urlGambar);
+			final HttpGet imageRequest = new HttpGet(urlGambar);
 
 			ResponseHandler<byte[]> handler = new ResponseHandler<byte[]>() {
 				public byte[] handleResponse(HttpResponse response)
@@ -426,7 +426,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 
 				}
 			};
-			byte[] bitmapData = httpclient.execute(httppost, handler);
+			byte[] bitmapData = httpclient.execute(imageRequest, handler);
 
 			BitmapFactory.Options option = new BitmapFactory.Options();
 			option.inPreferQualityOverSpeed = false;
@@ -446,7 +446,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 			// The connection manager is shut down after each call, because every call builds its
 			// own client.
 			httpclient.getConnectionManager().shutdown();
-			httppost.abort();
+			imageRequest.abort();
 			return bitmap;
 
 		} catch (MalformedURLException e) {
