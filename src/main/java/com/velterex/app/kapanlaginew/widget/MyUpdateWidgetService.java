@@ -319,7 +319,7 @@ public class MyUpdateWidgetService extends Service {
 			DefaultHttpClient httpclient = new DefaultHttpClient(connManager, param);
 			
 			// no retry for requests with a body or after fatal connection errors
-			HttpRequestRetryHandler requesterror = new HttpRequestRetryHandler() {
+			HttpRequestRetryHandler retryHandler = new HttpRequestRetryHandler() {
 			    @Override
 			    public boolean retryRequest(final IOException exception, final int executionCount, 
 			            final HttpContext context) {
@@ -352,7 +352,7 @@ public class MyUpdateWidgetService extends Service {
 			        return false;
 			    }
 			};
-			httpclient.setHttpRequestRetryHandler(requesterror);
+			httpclient.setHttpRequestRetryHandler(retryHandler);
 
 			HttpGet imageRequest = new HttpGet(urlGambar);
 	

@@ -206,12 +206,12 @@ public class MyUpdateWidgetServiceLarge extends Service {
 			opts.inPreferredConfig = Bitmap.Config.RGB_565;
 			opts.inTargetDensity = 0;
 			opts.inTempStorage=new byte[2048];
-			Bitmap mIcon = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
+			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
 			// Shutting down the manager releases every connection this call opened; the client is
 			// not reused.
 			httpclient.getConnectionManager().shutdown();
 			imageRequest.abort();
-			return mIcon;
+			return bitmap;
 		} catch (MalformedURLException e1) {
 		} catch (IOException e) {
 		}		
@@ -253,9 +253,9 @@ public class MyUpdateWidgetServiceLarge extends Service {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
-			responseServer 		= get_method.getResponseFromServer(arg0[0]);
-			Log.d("Dev-Widget", "LWidget : "+arg0[0]);
+		protected String doInBackground(String... params) {
+			responseServer 		= get_method.getResponseFromServer(params[0]);
+			Log.d("Dev-Widget", "LWidget : "+params[0]);
 			if(responseServer!=null && !responseServer.equals("")){
 				try {
 					Log.d("Dev-Widget", "LWidget : "+responseServer);

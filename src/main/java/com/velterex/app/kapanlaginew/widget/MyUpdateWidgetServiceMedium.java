@@ -334,7 +334,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Returns null, so the service can only be started, not bound.
 		return null;
 	}
