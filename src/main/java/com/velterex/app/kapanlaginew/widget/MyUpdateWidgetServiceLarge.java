@@ -336,7 +336,7 @@ public class MyUpdateWidgetServiceLarge extends Service {
 				clickIntent		= new Intent(getApplicationContext(), MyAppWidgetProviderLarge.class);
 				// The next button rebroadcasts a widget update for all ids, which runs this
 				// service again with the advanced counter.
-				clickIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+				clickIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 				clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetids);
 				// Both pending intents use request code 0 but different actions, so they stay
 				// distinct; FLAG_UPDATE_CURRENT replaces the extras of an existing one.
@@ -345,7 +345,7 @@ public class MyUpdateWidgetServiceLarge extends Service {
 
 				//Widget Image Listener
 				imageclickIntent		= new Intent(getApplicationContext(), MyAppWidgetProviderLarge.class);
-				imageclickIntent.setAction("com.velterex.app.kapanlaginew.TOAST_ACTION");
+				imageclickIntent.setAction(MyAppWidgetProviderLarge.TOAST_ACTION);
 				imageclickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetids);
 				// Post id and date let the receiver open the item that is shown now.
 				imageclickIntent.putExtra(AppSetting._POST_ID, news.get(0).getId());

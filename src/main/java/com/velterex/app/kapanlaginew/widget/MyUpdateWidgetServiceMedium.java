@@ -201,9 +201,8 @@ public class MyUpdateWidgetServiceMedium extends Service {
 						if ((!news.get(0).getUrlGambar().equals(""))
 								&& (news.get(0).getStatusLoad() != 1)) {
 							try {
-								// 10 is Android's background priority, which keeps the image
-								// download behind UI work.
-								Process.setThreadPriority(10);
+								// Background priority keeps the image download behind UI work.
+								Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 								b = getBitmapFromURL(news.get(0).getUrlGambar());
 								if (b != null) {
 									news.get(0)
@@ -277,7 +276,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 
 				imageclickIntent = new Intent(getApplicationContext(),
 						MyAppWidgetProviderMedium.class);
-				imageclickIntent.setAction("com.velterex.app.kapanlaginew.TOAST_ACTION");
+				imageclickIntent.setAction(MyAppWidgetProviderMedium.TOAST_ACTION);
 				imageclickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
 						widgetids);
 				// The provider's TOAST_ACTION handling relies on these post id and date extras to
