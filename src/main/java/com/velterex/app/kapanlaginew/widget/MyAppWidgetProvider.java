@@ -37,7 +37,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
 		if (TOAST_ACTION.equals(intent.getAction())) {
 			Bundle extras = intent.getExtras();
 			if (extras != null) {
-				int pointposition = extras.getInt(AppSetting._POST_ID, -1);
+				int postId = extras.getInt(AppSetting._POST_ID, -1);
 				// When no date extra is present, today's date is used in yyyy-MM-dd form, for
 				// example 2020-03-05.
 				String date = extras.getString(AppSetting._DATE, new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()));
@@ -47,7 +47,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 						.putExtra(AppSetting._RUN_FROM, "SERVICE")
-						.putExtra(AppSetting._POST_ID, "" + pointposition)
+						.putExtra(AppSetting._POST_ID, "" + postId)
 						.putExtra(AppSetting._DATE, "" + date);
 				context.startActivity(i);
 			}

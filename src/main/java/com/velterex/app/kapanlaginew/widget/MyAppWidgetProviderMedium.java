@@ -41,7 +41,7 @@ public class MyAppWidgetProviderMedium extends AppWidgetProvider {
 		if (TOAST_ACTION.equals(intent.getAction())) {
 			Bundle extras = intent.getExtras();
 			if (extras != null) {
-				int pointposition = extras.getInt(AppSetting._POST_ID, -1);
+				int postId = extras.getInt(AppSetting._POST_ID, -1);
 				// A missing date extra falls back to today in yyyy-MM-dd form, for example
 				// 2020-03-05.
 				String date = extras.getString(AppSetting._DATE, new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()));
@@ -49,7 +49,7 @@ public class MyAppWidgetProviderMedium extends AppWidgetProvider {
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 						.putExtra(AppSetting._RUN_FROM, "SERVICE")
-						.putExtra(AppSetting._POST_ID, "" + pointposition)
+						.putExtra(AppSetting._POST_ID, "" + postId)
 						.putExtra(AppSetting._DATE, "" + date);
 				context.startActivity(i);
 			}
