@@ -76,10 +76,10 @@ public class GcmIntentService extends IntentService {
 	}
 
 	// Put the message into a notification and post it.
-	private void sendNotification(String msg, String posid, String date) {
+	private void sendNotification(String msg, String postId, String date) {
 		mNotificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Log.d("Tono-Jaya", "cek sendNotification"+ msg + "-posid : "+posid+"-date : "+date);
+		Log.d("Tono-Jaya", "cek sendNotification"+ msg + "-posid : "+postId+"-date : "+date);
 		
 		// The action is set to the current time so each PendingIntent differs from the last one,
 		// and FLAG_UPDATE_CURRENT then carries this message's post id and date rather than older
@@ -93,7 +93,7 @@ public class GcmIntentService extends IntentService {
 								Intent.FLAG_ACTIVITY_NEW_TASK)
 						.setAction(Long.toString(System.currentTimeMillis()))
 						.putExtra(AppSetting._RUN_FROM, "NOTIFICATION")
-						.putExtra(AppSetting._POST_ID, posid)
+						.putExtra(AppSetting._POST_ID, postId)
 						.putExtra(AppSetting._DATE, date)
 						,
 				PendingIntent.FLAG_UPDATE_CURRENT);
