@@ -168,7 +168,7 @@ public class FileFunction {
 	 * Service-side variant that reads the shortened URL per content page rather than per item, has
 	 * no video or related fields, and uses a blank drawable in place of a passed image.
 	 */
-	public static ArrayList<NewsDetailObject> ConvertJson(Service activity, JSONObject jDataResponse, boolean offline) {
+	public static ArrayList<NewsDetailObject> ConvertJson(Service service, JSONObject jDataResponse, boolean offline) {
 		ArrayList<NewsDetailObject> arr = new ArrayList<NewsDetailObject>();
 		try {
 			String id = jDataResponse.optString(AppConstant.JSON_NEWS_ID);
@@ -228,10 +228,10 @@ public class FileFunction {
 					int status = 0;
 					// The drawable is loaded again for each page even though it is the same
 					// resource every time.
-					Drawable d1 = activity.getApplicationContext().getResources().getDrawable(R.drawable.blank_image);
+					Drawable blankImage = service.getApplicationContext().getResources().getDrawable(R.drawable.blank_image);
 	
 					if(AppConstant.SAVE_IMAGE_STATUS == 1){
-						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, d1, d1, d1, Integer.parseInt(id), Deskripsi, Type_News, arrTag, url_news, url_news_shortened, jDataResponse, status, offline, mainDeskripsi));
+						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, blankImage, blankImage, blankImage, Integer.parseInt(id), Deskripsi, Type_News, arrTag, url_news, url_news_shortened, jDataResponse, status, offline, mainDeskripsi));
 					}else{
 						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, Integer.parseInt(id), Deskripsi, Type_News, arrTag, url_news, url_news_shortened, jDataResponse, status, offline, mainDeskripsi));
 					}
