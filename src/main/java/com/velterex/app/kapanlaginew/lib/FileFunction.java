@@ -75,7 +75,7 @@ public class FileFunction {
 			String Image_Thumb = jDataResponse.optString(AppConstant.JSON_NEWS_THUMB);
 			String Image_Thumb_Small = jDataResponse.optString(AppConstant.JSON_NEWS_THUMB_SMALL);
 			String url_news_shortened = jDataResponse.optString(AppConstant.JSON_NEWS_URL_SHORT);
-			String url_news_ = jDataResponse.optString(AppConstant.JSON_NEWS_URL);
+			String url_news_main = jDataResponse.optString(AppConstant.JSON_NEWS_URL);
 
 			ArrayList<String> arrTag = new ArrayList<String>();
 			 Object item = jDataResponse.opt(AppConstant.JSON_NEWS_TAG);
@@ -149,9 +149,9 @@ public class FileFunction {
 					// Which constructor is used depends on SAVE_IMAGE_STATUS; only the value 1
 					// passes drawables.
 					if(AppConstant.SAVE_IMAGE_STATUS == 1){
-						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, d, d, d, Integer.parseInt(id), Deskripsi, Type_News, Video, arrTag, arrRelated, url_news, url_news_shortened, url_news_, jDataResponse, status, offline, mainDeskripsi));
+						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, d, d, d, Integer.parseInt(id), Deskripsi, Type_News, Video, arrTag, arrRelated, url_news, url_news_shortened, url_news_main, jDataResponse, status, offline, mainDeskripsi));
 					}else{
-						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, Integer.parseInt(id), Deskripsi, Type_News, Video, arrTag, arrRelated, url_news, url_news_shortened, url_news_, jDataResponse, status, offline, mainDeskripsi));
+						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, Integer.parseInt(id), Deskripsi, Type_News, Video, arrTag, arrRelated, url_news, url_news_shortened, url_news_main, jDataResponse, status, offline, mainDeskripsi));
 					}
 					
 				}

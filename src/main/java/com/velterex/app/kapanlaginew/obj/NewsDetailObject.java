@@ -64,7 +64,8 @@ public class NewsDetailObject implements Serializable {
     private WeakReference<Bitmap> image_bitmap;
     private String urlNews;
     private String urlNewsShortened;
-    private String urlNews_;
+    // The item's own URL; urlNews is the URL of one content page.
+    private String urlNewsMain;
     private String urlThumbSmall;
     private String urlGambarThumb;
     private String urlGambar;
@@ -120,7 +121,7 @@ public class NewsDetailObject implements Serializable {
         this.Status_load1 = this.Status_load1;
         this.urlNews = "";
         this.urlNewsShortened = "";
-        this.urlNews_ = "";
+        this.urlNewsMain = "";
         this.Json = null;
         this.m_offline_status = false;
         GambarBitmap = null;
@@ -137,7 +138,7 @@ public class NewsDetailObject implements Serializable {
 
     /**
      * Takes the list and JSON objects by reference without copying them. Terkait, Video and
-     * urlNews_ are left null.
+     * urlNewsMain are left null.
      */
     public NewsDetailObject(String judul, String alias, String SubJudul,
                             String Reporter, String Tanggal, String Kategori,
@@ -270,7 +271,7 @@ public class NewsDetailObject implements Serializable {
             String url_gambar_thumb, Drawable g, Drawable g1,
             Drawable g2, int Id, String Isi, String News_type, String Video,
             ArrayList TagArray,ArrayList Terkaits, String urlNews,
-            String urlNewsShort,String urlNews_, JSONObject Json, int Status,
+            String urlNewsShort,String urlNewsMain, JSONObject Json, int Status,
             boolean mOfflineStatus, String mainIsi) {
 
         this.Judul = judul;
@@ -302,7 +303,7 @@ public class NewsDetailObject implements Serializable {
         this.Terkait=Terkaits;
         this.urlNews = urlNews;
         this.urlNewsShortened = urlNewsShort;
-        this.urlNews_ = urlNews_;
+        this.urlNewsMain = urlNewsMain;
 
         this.Json = Json;
         this.m_offline_status = mOfflineStatus;
@@ -316,7 +317,7 @@ public class NewsDetailObject implements Serializable {
             String thumb_url, String thumb_url_small, String url_gambar,
             String url_gambar_thumb, int Id, String Isi, String News_type, String Video,
             ArrayList TagArray,ArrayList Terkaits, String urlNews,
-            String urlNewsShort,String urlNews_, JSONObject Json, int Status,
+            String urlNewsShort,String urlNewsMain, JSONObject Json, int Status,
             boolean mOfflineStatus, String mainIsi) {
 
         this.Judul = judul;
@@ -345,7 +346,7 @@ public class NewsDetailObject implements Serializable {
         this.Terkait=Terkaits;
         this.urlNews = urlNews;
         this.urlNewsShortened = urlNewsShort;
-        this.urlNews_ = urlNews_;
+        this.urlNewsMain = urlNewsMain;
 
         this.Json = Json;
         this.m_offline_status = mOfflineStatus;
@@ -421,9 +422,9 @@ public class NewsDetailObject implements Serializable {
         return this.urlNewsShortened;
     }
 
-    public String getUrlNews_() {
+    public String getUrlNewsMain() {
 
-        return this.urlNews_;
+        return this.urlNewsMain;
     }
 
     public void setUrlNewsShort(String urlNewsShort) {

@@ -176,7 +176,7 @@ public class
         // earlier navigation stored.
         SharedPreferences attributeTaging = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = attributeTaging.edit();
-        editor.putString(AppSetting._URL, temp.getUrlNews_());
+        editor.putString(AppSetting._URL, temp.getUrlNewsMain());
         // index 0 uses the main title, anything else the subtitle
         editor.putString(AppSetting._TITLE, ((index == 0) ? temp.getJudul() : temp.getSubJudul()));
         // Type is cleared so a type stored by an earlier detail navigation does not carry over
