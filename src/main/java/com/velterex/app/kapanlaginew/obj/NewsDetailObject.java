@@ -143,8 +143,8 @@ public class NewsDetailObject implements Serializable {
     public NewsDetailObject(String judul, String alias, String SubJudul,
                             String Reporter, String Tanggal, String Kategori,
                             String thumb_url, String thumb_url_small, String url_gambar,
-                            String url_gambar_thumb, Drawable g, Drawable g1,
-                            Drawable g2, int Id, String Isi, String News_type,
+                            String url_gambar_thumb, Drawable gambar, Drawable gambarThumb,
+                            Drawable gambarThumb1, int Id, String Isi, String News_type,
                             ArrayList<String> TagArray, String urlNews,
                             String urlNewsShort, JSONObject Json, int Status,
                             boolean mOfflineStatus, String mainIsi) {
@@ -152,9 +152,9 @@ public class NewsDetailObject implements Serializable {
         this.Judul = judul;
         this.m_title_alias = alias;
         this.Sub_Judul = SubJudul;
-        this.Gambar = g;
-        this.GambarThumb = g1;
-        this.GambarThumb1 = g2;
+        this.Gambar = gambar;
+        this.GambarThumb = gambarThumb;
+        this.GambarThumb1 = gambarThumb1;
         this.Reporter = Reporter;
         this.Tanggal = Tanggal;
         this.Kategori = Kategori;
@@ -268,8 +268,8 @@ public class NewsDetailObject implements Serializable {
     public NewsDetailObject(String judul, String alias, String SubJudul,
             String Reporter, String Tanggal, String Kategori,
             String thumb_url, String thumb_url_small, String url_gambar,
-            String url_gambar_thumb, Drawable g, Drawable g1,
-            Drawable g2, int Id, String Isi, String News_type, String Video,
+            String url_gambar_thumb, Drawable gambar, Drawable gambarThumb,
+            Drawable gambarThumb1, int Id, String Isi, String News_type, String Video,
             ArrayList TagArray,ArrayList Terkaits, String urlNews,
             String urlNewsShort,String urlNewsMain, JSONObject Json, int Status,
             boolean mOfflineStatus, String mainIsi) {
@@ -277,9 +277,9 @@ public class NewsDetailObject implements Serializable {
         this.Judul = judul;
         this.m_title_alias = alias;
         this.Sub_Judul = SubJudul;
-        this.Gambar = g;
-        this.GambarThumb = g1;
-        this.GambarThumb1 = g2;
+        this.Gambar = gambar;
+        this.GambarThumb = gambarThumb;
+        this.GambarThumb1 = gambarThumb1;
         this.Reporter = Reporter;
         this.Tanggal = Tanggal;
         this.Kategori = Kategori;
