@@ -25,8 +25,8 @@ public class ImageDefaultObject {
         image_status = 0;
 	}
 	
-	public void setImageDate(String name) {
-		image_date = name;
+	public void setImageDate(String date) {
+		image_date = date;
 	}
 	public String getImageDate() {
 		return image_date;
@@ -42,8 +42,8 @@ public class ImageDefaultObject {
 	/**
 	 * Stores the given list as is; passing null makes getImageLink() return null.
 	 */
-	public void setImageLink(ArrayList<String> name) {
-		image_link = name;
+	public void setImageLink(ArrayList<String> links) {
+		image_link = links;
 	}
 	public ArrayList<String> getImageLink() {
 		return image_link;
@@ -52,15 +52,15 @@ public class ImageDefaultObject {
 	/**
 	 * Stores the given list as is; passing null makes getImagePicture() return null.
 	 */
-	public void setImagePicture(ArrayList<Drawable> name) {
-		image_picture= name;
+	public void setImagePicture(ArrayList<Drawable> pictures) {
+		image_picture= pictures;
 	}
 	public ArrayList<Drawable> getImagePicture() {
 		return image_picture;
 	}
 
-    public void setImageStatus(int name) {
-        image_status = name;
+    public void setImageStatus(int status) {
+        image_status = status;
     }
     public int getImageStatus() {
         return image_status;
