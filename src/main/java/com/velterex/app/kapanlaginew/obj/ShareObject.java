@@ -3,46 +3,44 @@ package com.velterex.app.kapanlaginew.obj;
 import android.graphics.drawable.Drawable;
 
 /**
- * Pairs a text label with a Drawable for a share option. Despite the field names, neither value is
- * a resource ID.
+ * Pairs a text label with a Drawable for a share option.
  */
 public class ShareObject {
-	private String mTextResourceId;
-    private Drawable mImageResourceId;
+	private String mText;
+    private Drawable mImage;
 
     /**
-     * Create a new ShareObject object with the given text and image
-     * resource IDs.
+     * Create a new ShareObject object with the given text and image.
      */
-    public ShareObject(String textResourceId, Drawable imageResourceId) {
-        setTextResourceId(textResourceId);
-        setImageResourceId(imageResourceId);
+    public ShareObject(String text, Drawable image) {
+        setText(text);
+        setImage(image);
     }
 
     /**
-     * Get the Text resource ID
+     * Get the text
      */
-    public String getTextResourceId() {
-        return mTextResourceId;
+    public String getText() {
+        return mText;
     }
     /**
-     * Set the Text resource ID
+     * Set the text
      */
-    public void setTextResourceId(String textResourceId) {
-        this.mTextResourceId = textResourceId;
-    }
-
-    /**
-     * Get the Image resource ID
-     */
-    public Drawable getImageResourceId() {
-        return mImageResourceId;
+    public void setText(String text) {
+        this.mText = text;
     }
 
     /**
-     * Set the Image resource ID
+     * Get the image
      */
-    public void setImageResourceId(Drawable imageResourceId) {
-        this.mImageResourceId = imageResourceId;
+    public Drawable getImage() {
+        return mImage;
+    }
+
+    /**
+     * Set the image
+     */
+    public void setImage(Drawable image) {
+        this.mImage = image;
     }
 }

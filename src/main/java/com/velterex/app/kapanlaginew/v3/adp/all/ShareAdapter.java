@@ -56,8 +56,8 @@ public class ShareAdapter extends ArrayAdapter<ShareObject> {
 		}
 
 		ShareObject o = getItem(position);
-		holder.imgIcon.setImageDrawable(o.getImageResourceId());
-		holder.txtName.setText(o.getTextResourceId());
+		holder.imgIcon.setImageDrawable(o.getImage());
+		holder.txtName.setText(o.getText());
 		return convertView;
 	}
 
