@@ -75,7 +75,7 @@ public class FileFunction {
 			String Image_Thumb = jDataResponse.optString(AppConstant.JSON_NEWS_THUMB);
 			String Image_Thumb_Small = jDataResponse.optString(AppConstant.JSON_NEWS_THUMB_SMALL);
 			String url_news_shortened = jDataResponse.optString(AppConstant.JSON_NEWS_URL_SHORT);
-			String url_news_ = jDataResponse.optString(AppConstant.JSON_NEWS_URL);
+			String url_news_main = jDataResponse.optString(AppConstant.JSON_NEWS_URL);
 
 			ArrayList<String> arrTag = new ArrayList<String>();
 			 Object item = jDataResponse.opt(AppConstant.JSON_NEWS_TAG);
@@ -149,9 +149,9 @@ public class FileFunction {
 					// Which constructor is used depends on SAVE_IMAGE_STATUS; only the value 1
 					// passes drawables.
 					if(AppConstant.SAVE_IMAGE_STATUS == 1){
-						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, d, d, d, Integer.parseInt(id), Deskripsi, Type_News, Video, arrTag, arrRelated, url_news, url_news_shortened, url_news_, jDataResponse, status, offline, mainDeskripsi));
+						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, d, d, d, Integer.parseInt(id), Deskripsi, Type_News, Video, arrTag, arrRelated, url_news, url_news_shortened, url_news_main, jDataResponse, status, offline, mainDeskripsi));
 					}else{
-						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, Integer.parseInt(id), Deskripsi, Type_News, Video, arrTag, arrRelated, url_news, url_news_shortened, url_news_, jDataResponse, status, offline, mainDeskripsi));
+						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, Integer.parseInt(id), Deskripsi, Type_News, Video, arrTag, arrRelated, url_news, url_news_shortened, url_news_main, jDataResponse, status, offline, mainDeskripsi));
 					}
 					
 				}
@@ -168,7 +168,7 @@ public class FileFunction {
 	 * Service-side variant that reads the shortened URL per content page rather than per item, has
 	 * no video or related fields, and uses a blank drawable in place of a passed image.
 	 */
-	public static ArrayList<NewsDetailObject> ConvertJson(Service activity, JSONObject jDataResponse, boolean offline) {
+	public static ArrayList<NewsDetailObject> ConvertJson(Service service, JSONObject jDataResponse, boolean offline) {
 		ArrayList<NewsDetailObject> arr = new ArrayList<NewsDetailObject>();
 		try {
 			String id = jDataResponse.optString(AppConstant.JSON_NEWS_ID);
@@ -228,10 +228,10 @@ public class FileFunction {
 					int status = 0;
 					// The drawable is loaded again for each page even though it is the same
 					// resource every time.
-					Drawable d1 = activity.getApplicationContext().getResources().getDrawable(R.drawable.blank_image);
+					Drawable blankImage = service.getApplicationContext().getResources().getDrawable(R.drawable.blank_image);
 	
 					if(AppConstant.SAVE_IMAGE_STATUS == 1){
-						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, d1, d1, d1, Integer.parseInt(id), Deskripsi, Type_News, arrTag, url_news, url_news_shortened, jDataResponse, status, offline, mainDeskripsi));
+						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, blankImage, blankImage, blankImage, Integer.parseInt(id), Deskripsi, Type_News, arrTag, url_news, url_news_shortened, jDataResponse, status, offline, mainDeskripsi));
 					}else{
 						arr.add(new NewsDetailObject(Judul, JudulAlias, Sub_Judul, Reporter, Tanggal, Kategori, Image_Thumb, Image_Thumb_Small, url_gambar, url_gambar_thumb, Integer.parseInt(id), Deskripsi, Type_News, arrTag, url_news, url_news_shortened, jDataResponse, status, offline, mainDeskripsi));
 					}

@@ -64,7 +64,8 @@ public class NewsDetailObject implements Serializable {
     private WeakReference<Bitmap> image_bitmap;
     private String urlNews;
     private String urlNewsShortened;
-    private String urlNews_;
+    // The item's own URL; urlNews is the URL of one content page.
+    private String urlNewsMain;
     private String urlThumbSmall;
     private String urlGambarThumb;
     private String urlGambar;
@@ -120,7 +121,7 @@ public class NewsDetailObject implements Serializable {
         this.Status_load1 = this.Status_load1;
         this.urlNews = "";
         this.urlNewsShortened = "";
-        this.urlNews_ = "";
+        this.urlNewsMain = "";
         this.Json = null;
         this.m_offline_status = false;
         GambarBitmap = null;
@@ -137,13 +138,13 @@ public class NewsDetailObject implements Serializable {
 
     /**
      * Takes the list and JSON objects by reference without copying them. Terkait, Video and
-     * urlNews_ are left null.
+     * urlNewsMain are left null.
      */
     public NewsDetailObject(String judul, String alias, String SubJudul,
                             String Reporter, String Tanggal, String Kategori,
                             String thumb_url, String thumb_url_small, String url_gambar,
-                            String url_gambar_thumb, Drawable g, Drawable g1,
-                            Drawable g2, int Id, String Isi, String News_type,
+                            String url_gambar_thumb, Drawable gambar, Drawable gambarThumb,
+                            Drawable gambarThumb1, int Id, String Isi, String News_type,
                             ArrayList<String> TagArray, String urlNews,
                             String urlNewsShort, JSONObject Json, int Status,
                             boolean mOfflineStatus, String mainIsi) {
@@ -151,9 +152,9 @@ public class NewsDetailObject implements Serializable {
         this.Judul = judul;
         this.m_title_alias = alias;
         this.Sub_Judul = SubJudul;
-        this.Gambar = g;
-        this.GambarThumb = g1;
-        this.GambarThumb1 = g2;
+        this.Gambar = gambar;
+        this.GambarThumb = gambarThumb;
+        this.GambarThumb1 = gambarThumb1;
         this.Reporter = Reporter;
         this.Tanggal = Tanggal;
         this.Kategori = Kategori;
@@ -267,18 +268,18 @@ public class NewsDetailObject implements Serializable {
     public NewsDetailObject(String judul, String alias, String SubJudul,
             String Reporter, String Tanggal, String Kategori,
             String thumb_url, String thumb_url_small, String url_gambar,
-            String url_gambar_thumb, Drawable g, Drawable g1,
-            Drawable g2, int Id, String Isi, String News_type, String Video,
+            String url_gambar_thumb, Drawable gambar, Drawable gambarThumb,
+            Drawable gambarThumb1, int Id, String Isi, String News_type, String Video,
             ArrayList TagArray,ArrayList Terkaits, String urlNews,
-            String urlNewsShort,String urlNews_, JSONObject Json, int Status,
+            String urlNewsShort,String urlNewsMain, JSONObject Json, int Status,
             boolean mOfflineStatus, String mainIsi) {
 
         this.Judul = judul;
         this.m_title_alias = alias;
         this.Sub_Judul = SubJudul;
-        this.Gambar = g;
-        this.GambarThumb = g1;
-        this.GambarThumb1 = g2;
+        this.Gambar = gambar;
+        this.GambarThumb = gambarThumb;
+        this.GambarThumb1 = gambarThumb1;
         this.Reporter = Reporter;
         this.Tanggal = Tanggal;
         this.Kategori = Kategori;
@@ -302,7 +303,7 @@ public class NewsDetailObject implements Serializable {
         this.Terkait=Terkaits;
         this.urlNews = urlNews;
         this.urlNewsShortened = urlNewsShort;
-        this.urlNews_ = urlNews_;
+        this.urlNewsMain = urlNewsMain;
 
         this.Json = Json;
         this.m_offline_status = mOfflineStatus;
@@ -316,7 +317,7 @@ public class NewsDetailObject implements Serializable {
             String thumb_url, String thumb_url_small, String url_gambar,
             String url_gambar_thumb, int Id, String Isi, String News_type, String Video,
             ArrayList TagArray,ArrayList Terkaits, String urlNews,
-            String urlNewsShort,String urlNews_, JSONObject Json, int Status,
+            String urlNewsShort,String urlNewsMain, JSONObject Json, int Status,
             boolean mOfflineStatus, String mainIsi) {
 
         this.Judul = judul;
@@ -345,7 +346,7 @@ public class NewsDetailObject implements Serializable {
         this.Terkait=Terkaits;
         this.urlNews = urlNews;
         this.urlNewsShortened = urlNewsShort;
-        this.urlNews_ = urlNews_;
+        this.urlNewsMain = urlNewsMain;
 
         this.Json = Json;
         this.m_offline_status = mOfflineStatus;
@@ -421,9 +422,9 @@ public class NewsDetailObject implements Serializable {
         return this.urlNewsShortened;
     }
 
-    public String getUrlNews_() {
+    public String getUrlNewsMain() {
 
-        return this.urlNews_;
+        return this.urlNewsMain;
     }
 
     public void setUrlNewsShort(String urlNewsShort) {
@@ -826,7 +827,7 @@ public class NewsDetailObject implements Serializable {
             };
 
             httpclient.setHttpRequestRetryHandler(retryHandler);
-            HttpGet httppost = new HttpGet(url);
+            HttpGet imageRequest = new HttpGet(url);
 
             ResponseHandler<byte[]> responseHandler = new ResponseHandler<byte[]>() {
                 public byte[] handleResponse(HttpResponse response)
@@ -849,7 +850,7 @@ public class NewsDetailObject implements Serializable {
 
             };
 
-            byte[] bitmapData = httpclient.execute(httppost, responseHandler);
+            byte[] bitmapData = httpclient.execute(imageRequest, responseHandler);
 
             BitmapFactory.Options option = new BitmapFactory.Options();
             option.inPreferQualityOverSpeed = false;
@@ -871,7 +872,7 @@ public class NewsDetailObject implements Serializable {
             // Shutdown is skipped if execute or decoding throws, which leaves this client's
             // connections open.
             httpclient.getConnectionManager().shutdown();
-            httppost.abort();
+            imageRequest.abort();
 
             return bitmap;
         } catch (MalformedURLException e) {

@@ -75,7 +75,7 @@ public class MyUpdateWidgetService extends Service {
 	private SharedPreferences preferences;
 	private String url;
 	private PendingIntent pendingIntent;
-	private PendingIntent pendingIntent2;
+	private PendingIntent imagePendingIntent;
 	private Intent clickIntent;
 	private Intent imageclickIntent;
 	
@@ -98,10 +98,10 @@ public class MyUpdateWidgetService extends Service {
 				.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 		ComponentName thisWidget = new ComponentName(getApplicationContext(),
 				MyAppWidgetProvider.class);
-		int[] allWidgetIds2 = appWidgetManager.getAppWidgetIds(thisWidget);
+		int[] providerWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 		// A start intent without the ids extra gives a null array, and the call throws here.
 		Log.w(LOG, "From Intent" + String.valueOf(allWidgetIds.length));
-		Log.w(LOG, "Direct" + String.valueOf(allWidgetIds2.length));
+		Log.w(LOG, "Direct" + String.valueOf(providerWidgetIds.length));
 		// Each widget gets a fresh RemoteViews and news list; each task keeps the view it was
 		// made with and its own list.
 		for (int widgetId : allWidgetIds) {
@@ -252,9 +252,9 @@ public class MyUpdateWidgetService extends Service {
 				imageclickIntent.putExtra(AppSetting._DATE, news.get(0).getTanggal());
 				// This also uses request code 0, but it is a separate PendingIntent because its
 				// action differs from the update intent.
-				pendingIntent2 = PendingIntent.getBroadcast(getApplicationContext(), 
+				imagePendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 
 						0, imageclickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				remoteViews.setOnClickPendingIntent(R.id.imgWidgetItem, pendingIntent2);
+				remoteViews.setOnClickPendingIntent(R.id.imgWidgetItem, imagePendingIntent);
 				
 				appWidgetManager.updateAppWidget(widgetid, remoteViews);
 				// The index wraps after 20: 20 becomes 21, which resets to 1.
@@ -292,7 +292,7 @@ public class MyUpdateWidgetService extends Service {
 	}
 	
 	// loads a picture through a pooled HTTP client
-	private static Bitmap loadBitmapFromUrl(final String urlGambar2) {
+	private static Bitmap loadBitmapFromUrl(final String urlGambar) {
 		Bitmap bitmap = null ;
 		try {
 			SchemeRegistry registry = new SchemeRegistry();
@@ -319,7 +319,7 @@ public class MyUpdateWidgetService extends Service {
 			DefaultHttpClient httpclient = new DefaultHttpClient(connManager, param);
 			
 			// no retry for requests with a body or after fatal connection errors
-			HttpRequestRetryHandler requesterror = new HttpRequestRetryHandler() {
+			HttpRequestRetryHandler retryHandler = new HttpRequestRetryHandler() {
 			    @Override
 			    public boolean retryRequest(final IOException exception, final int executionCount, 
 			            final HttpContext context) {
@@ -352,9 +352,9 @@ public class MyUpdateWidgetService extends Service {
 			        return false;
 			    }
 			};
-			httpclient.setHttpRequestRetryHandler(requesterror);
+			httpclient.setHttpRequestRetryHandler(retryHandler);
 
-			HttpGet httppost = new HttpGet(urlGambar2);
+			HttpGet imageRequest = new HttpGet(urlGambar);
 	
 	        // Create a response handler
 	    	ResponseHandler<byte[]> responseHandler = new ResponseHandler<byte[]>() {
@@ -367,7 +367,7 @@ public class MyUpdateWidgetService extends Service {
 					} else {
 			        	// When a response has no entity, the URL is fetched a second time through
 			        	// a new client on the same pool.
-			        	HttpGet httpGet = new HttpGet(urlGambar2);
+			        	HttpGet httpGet = new HttpGet(urlGambar);
 			        	HttpResponse responseGet = new DefaultHttpClient(connManager, param).execute(httpGet);
 			        	HttpEntity entity = responseGet.getEntity();
 			        	data = EntityUtils.toByteArray(entity);
@@ -378,7 +378,7 @@ public class MyUpdateWidgetService extends Service {
 		    
 		    // A null data array makes data.length throw a NullPointerException, which neither
 		    // catch handles.
-		    byte[] data = httpclient.execute(httppost, responseHandler);
+		    byte[] data = httpclient.execute(imageRequest, responseHandler);
 	        BitmapFactory.Options option = new BitmapFactory.Options();
 	        option.inPreferQualityOverSpeed = false;
 	        option.inDither = false;
@@ -393,7 +393,7 @@ public class MyUpdateWidgetService extends Service {
 	        option.inTempStorage = new byte[2048];
 	        bitmap = BitmapFactory.decodeByteArray(data,0,data.length,option);
 	        httpclient.getConnectionManager().shutdown();
-			httppost.abort();
+			imageRequest.abort();
 	        
 		} catch (MalformedURLException e) {
 			return null;

@@ -69,7 +69,7 @@ public class MyUpdateWidgetServiceLarge extends Service {
 	private static final String LOG = "status";
 	private AppWidgetManager appWidgetManager;
 	private ArrayList<NewsDetailObject> news = new ArrayList<NewsDetailObject>();
-	private PendingIntent pendingIntent,pendingIntent2;
+	private PendingIntent pendingIntent,imagePendingIntent;
 
 	private RemoteViews remoteViews;
 	private Intent clickIntent; 
@@ -90,9 +90,9 @@ public class MyUpdateWidgetServiceLarge extends Service {
 		int[] allWidgetIds 	= intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 
 		ComponentName thisWidget 	= new ComponentName(getApplicationContext(), MyAppWidgetProviderLarge.class);
-		int[] allWidgetIds2 		= appWidgetManager.getAppWidgetIds(thisWidget);
+		int[] providerWidgetIds 		= appWidgetManager.getAppWidgetIds(thisWidget);
 		Log.w(LOG, "From Intent" + String.valueOf(allWidgetIds.length));
-		Log.w(LOG, "Direct" + String.valueOf(allWidgetIds2.length));
+		Log.w(LOG, "Direct" + String.valueOf(providerWidgetIds.length));
 
 		// One request per widget id from the intent; each iteration gets a fresh RemoteViews and
 		// news list before its task starts.
@@ -147,7 +147,7 @@ public class MyUpdateWidgetServiceLarge extends Service {
 	 * Downloads the bytes with a short-lived Apache client and decodes them with memory-saving
 	 * options; returns null on I/O failure.
 	 */
-	private static Bitmap loadBitmapFromUrl(final String urlGambar2) {
+	private static Bitmap loadBitmapFromUrl(final String urlGambar) {
 		try {
 			SchemeRegistry 		sr 				= new SchemeRegistry();
 			sr.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
@@ -182,17 +182,17 @@ public class MyUpdateWidgetServiceLarge extends Service {
 				}
 			};
 			httpclient.setHttpRequestRetryHandler(retryHandler);
-			HttpGet httppost = new HttpGet(urlGambar2);
+			HttpGet imageRequest = new HttpGet(urlGambar);
 
 			ResponseHandler<byte[]> handler = new ResponseHandler<byte[]>() {
 				@Override
 				public byte[] handleResponse(HttpResponse response) throws ClientProtocolException, IOException {
 					// When the response has no entity, a second GET for the same URL is run
 					// through a new client sharing the same connection manager.
-					return response.getEntity() != null ? EntityUtils.toByteArray(response.getEntity()): EntityUtils.toByteArray((new DefaultHttpClient(connManager,param)).execute(new HttpGet(urlGambar2)).getEntity());
+					return response.getEntity() != null ? EntityUtils.toByteArray(response.getEntity()): EntityUtils.toByteArray((new DefaultHttpClient(connManager,param)).execute(new HttpGet(urlGambar)).getEntity());
 				}
 			};
-			byte[] data = httpclient.execute(httppost, handler);
+			byte[] data = httpclient.execute(imageRequest, handler);
 			BitmapFactory.Options opts=new BitmapFactory.Options();
 			opts.inPreferQualityOverSpeed=false;
 			opts.inDither=false;
@@ -206,12 +206,12 @@ public class MyUpdateWidgetServiceLarge extends Service {
 			opts.inPreferredConfig = Bitmap.Config.RGB_565;
 			opts.inTargetDensity = 0;
 			opts.inTempStorage=new byte[2048];
-			Bitmap mIcon = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
+			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
 			// Shutting down the manager releases every connection this call opened; the client is
 			// not reused.
 			httpclient.getConnectionManager().shutdown();
-			httppost.abort();
-			return mIcon;
+			imageRequest.abort();
+			return bitmap;
 		} catch (MalformedURLException e1) {
 		} catch (IOException e) {
 		}		
@@ -253,9 +253,9 @@ public class MyUpdateWidgetServiceLarge extends Service {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
-			responseServer 		= get_method.getResponseFromServer(arg0[0]);
-			Log.d("Dev-Widget", "LWidget : "+arg0[0]);
+		protected String doInBackground(String... params) {
+			responseServer 		= get_method.getResponseFromServer(params[0]);
+			Log.d("Dev-Widget", "LWidget : "+params[0]);
 			if(responseServer!=null && !responseServer.equals("")){
 				try {
 					Log.d("Dev-Widget", "LWidget : "+responseServer);
@@ -336,7 +336,7 @@ public class MyUpdateWidgetServiceLarge extends Service {
 				clickIntent		= new Intent(getApplicationContext(), MyAppWidgetProviderLarge.class);
 				// The next button rebroadcasts a widget update for all ids, which runs this
 				// service again with the advanced counter.
-				clickIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+				clickIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 				clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetids);
 				// Both pending intents use request code 0 but different actions, so they stay
 				// distinct; FLAG_UPDATE_CURRENT replaces the extras of an existing one.
@@ -345,13 +345,13 @@ public class MyUpdateWidgetServiceLarge extends Service {
 
 				//Widget Image Listener
 				imageclickIntent		= new Intent(getApplicationContext(), MyAppWidgetProviderLarge.class);
-				imageclickIntent.setAction("com.velterex.app.kapanlaginew.TOAST_ACTION");
+				imageclickIntent.setAction(MyAppWidgetProviderLarge.TOAST_ACTION);
 				imageclickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetids);
 				// Post id and date let the receiver open the item that is shown now.
 				imageclickIntent.putExtra(AppSetting._POST_ID, news.get(0).getId());
 				imageclickIntent.putExtra(AppSetting._DATE, news.get(0).getTanggal());
-				pendingIntent2 			= PendingIntent.getBroadcast(getApplicationContext(), 0, imageclickIntent,PendingIntent.FLAG_UPDATE_CURRENT);         
-				remoteViews.setOnClickPendingIntent(R.id.imgWidgetItem, pendingIntent2);
+				imagePendingIntent 			= PendingIntent.getBroadcast(getApplicationContext(), 0, imageclickIntent,PendingIntent.FLAG_UPDATE_CURRENT);         
+				remoteViews.setOnClickPendingIntent(R.id.imgWidgetItem, imagePendingIntent);
 
 
 				appWidgetManager.updateAppWidget(widgetid, remoteViews);

@@ -82,7 +82,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 	private SharedPreferences preferences;
 	private ArrayList<NewsDetailObject> news = new ArrayList<NewsDetailObject>();
 	private PendingIntent pendingIntent;
-	private PendingIntent pendingIntent2;
+	private PendingIntent imagePendingIntent;
 
 	@Override
 	public void onStart(Intent intent, int startId) {
@@ -98,9 +98,9 @@ public class MyUpdateWidgetServiceMedium extends Service {
 				.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 		ComponentName thisWidget = new ComponentName(getApplicationContext(),
 				MyAppWidgetProviderMedium.class);
-		int[] allWidgetIds2 = appWidgetManager.getAppWidgetIds(thisWidget);
+		int[] providerWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 		Log.w(LOG, "From Intent" + String.valueOf(allWidgetIds.length));
-		Log.w(LOG, "Direct" + String.valueOf(allWidgetIds2.length));
+		Log.w(LOG, "Direct" + String.valueOf(providerWidgetIds.length));
 		int widgetId;
 		for (int i = 0; i < allWidgetIds.length; i++) {
 			widgetId = allWidgetIds[i];
@@ -201,9 +201,8 @@ public class MyUpdateWidgetServiceMedium extends Service {
 						if ((!news.get(0).getUrlGambar().equals(""))
 								&& (news.get(0).getStatusLoad() != 1)) {
 							try {
-								// 10 is Android's background priority, which keeps the image
-								// download behind UI work.
-								Process.setThreadPriority(10);
+								// Background priority keeps the image download behind UI work.
+								Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 								b = getBitmapFromURL(news.get(0).getUrlGambar());
 								if (b != null) {
 									news.get(0)
@@ -277,7 +276,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 
 				imageclickIntent = new Intent(getApplicationContext(),
 						MyAppWidgetProviderMedium.class);
-				imageclickIntent.setAction("com.velterex.app.kapanlaginew.TOAST_ACTION");
+				imageclickIntent.setAction(MyAppWidgetProviderMedium.TOAST_ACTION);
 				imageclickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
 						widgetids);
 				// The provider's TOAST_ACTION handling relies on these post id and date extras to
@@ -286,11 +285,11 @@ public class MyUpdateWidgetServiceMedium extends Service {
 						news.get(0).getId());
 				imageclickIntent.putExtra(AppSetting._DATE, news.get(0)
 						.getTanggal());
-				pendingIntent2 = PendingIntent.getBroadcast(
+				imagePendingIntent = PendingIntent.getBroadcast(
 						getApplicationContext(), 0, imageclickIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				remoteViews.setOnClickPendingIntent(R.id.imgWidgetItem,
-						pendingIntent2);
+						imagePendingIntent);
 
 				appWidgetManager.updateAppWidget(widgetid, remoteViews);
 				// cycle through items 1..20 on each update
@@ -334,7 +333,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Returns null, so the service can only be started, not bound.
 		return null;
 	}
@@ -343,7 +342,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 	 * Downloads an image with Apache HttpClient and decodes it compactly. Returns null on
 	 * malformed URLs or I/O errors.
 	 */
-	private static Bitmap loadBitmapFromUrl(final String urlGambar2) {
+	private static Bitmap loadBitmapFromUrl(final String urlGambar) {
 		try {
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			// Only the http scheme is registered, so https URLs cannot be fetched by this client.
@@ -407,7 +406,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 				}
 			};
 			httpclient.setHttpRequestRetryHandler(myRetryHandler);
-			final HttpGet httppost = new HttpGet(urlGambar2);
+			final HttpGet imageRequest = new HttpGet(urlGambar);
 
 			ResponseHandler<byte[]> handler = new ResponseHandler<byte[]>() {
 				public byte[] handleResponse(HttpResponse response)
@@ -420,13 +419,13 @@ public class MyUpdateWidgetServiceMedium extends Service {
 						// the same manager. A null entity there throws from toByteArray.
 						HttpResponse mResponse = new DefaultHttpClient(
 								connManager, param).execute(new HttpGet(
-								urlGambar2));
+								urlGambar));
 						return EntityUtils.toByteArray(mResponse.getEntity());
 					}
 
 				}
 			};
-			byte[] bitmapData = httpclient.execute(httppost, handler);
+			byte[] bitmapData = httpclient.execute(imageRequest, handler);
 
 			BitmapFactory.Options option = new BitmapFactory.Options();
 			option.inPreferQualityOverSpeed = false;
@@ -446,7 +445,7 @@ public class MyUpdateWidgetServiceMedium extends Service {
 			// The connection manager is shut down after each call, because every call builds its
 			// own client.
 			httpclient.getConnectionManager().shutdown();
-			httppost.abort();
+			imageRequest.abort();
 			return bitmap;
 
 		} catch (MalformedURLException e) {
