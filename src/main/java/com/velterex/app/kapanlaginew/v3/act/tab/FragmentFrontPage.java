@@ -139,7 +139,7 @@ public class FragmentFrontPage extends Fragment implements TabHost.OnTabChangeLi
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

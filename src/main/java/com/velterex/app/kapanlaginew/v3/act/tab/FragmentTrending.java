@@ -72,8 +72,8 @@ public class FragmentTrending extends CustomBaseFragment
 	private BroadcastReceiver myWifiReceiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			NetworkInfo networkInfo = (NetworkInfo) arg1.getParcelableExtra(
+		public void onReceive(Context context, Intent intent) {
+			NetworkInfo networkInfo = intent.getParcelableExtra(
 					ConnectivityManager.EXTRA_NETWORK_INFO);
 			if ((networkInfo.getType() == ConnectivityManager.TYPE_WIFI && GetNetworkInfo
 					.DisplayWifiState(mActivity))

@@ -26,8 +26,8 @@ public class ActivityTopic extends CustomBaseActivity
         setContentElements();
         txtLine.setVisibility(View.VISIBLE);
         
-        FragmentTransaction xfragmentTransaction = getSupportFragmentManager().beginTransaction();
-        xfragmentTransaction.replace(R.id.frame_layout, new FragmentTopic()).disallowAddToBackStack();
-        xfragmentTransaction.commit();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, new FragmentTopic()).disallowAddToBackStack();
+        fragmentTransaction.commit();
 	}
 }

@@ -28,9 +28,9 @@ public class ActivityTopicList extends CustomBaseActivity
         txtTitle.setText(AppConstant.CLASS_TAG);
         txtLine.setVisibility(View.VISIBLE);
         
-        FragmentTransaction xfragmentTransaction = getSupportFragmentManager().beginTransaction();
-        xfragmentTransaction.replace(R.id.frame_layout, new FragmentTopicList()).disallowAddToBackStack();
-        xfragmentTransaction.commit();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, new FragmentTopicList()).disallowAddToBackStack();
+        fragmentTransaction.commit();
 	}
 	
     /**

@@ -196,7 +196,7 @@ public class OfflineListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>
 				// set listener offline
 				holder.layoutMenuSave.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						// The position is the one captured when this row was bound. The task hands
 						// it back to onTaskCompleteThree, which removes that index from the
@@ -210,7 +210,7 @@ public class OfflineListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>
 				// set listener
 				holder.layout_two.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Passing -1 matches no index, so the more flag is cleared on every row
 						// before the detail screen opens.
 						resetDialogMore(-1);

@@ -223,7 +223,7 @@ public class TopicListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>> 
 				
 				holder.layout_two.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						AppGoTo.GoToDetail(m_activity, FragmentTopicList.THIS_CLASS_NAME, position, AppConstant.DETAIL_MAIN);
 					}
 				});
