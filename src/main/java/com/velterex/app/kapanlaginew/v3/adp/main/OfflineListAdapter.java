@@ -46,14 +46,14 @@ public class OfflineListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>
 	public static List<ArrayList<NewsDetailObject>> m_arr;
 	private int m_resource;
 	private Activity m_activity;
-	private DisplayMetrics m;
+	private DisplayMetrics m_metrics;
 
 	public OfflineListAdapter(Activity activity, int textViewResourceId, List<ArrayList<NewsDetailObject>> objects, DisplayMetrics metrics) {
 		super(activity, textViewResourceId, objects);
 		this.m_resource = textViewResourceId;
 		this.m_activity = activity;
 		m_arr = objects;
-		this.m = metrics;
+		this.m_metrics = metrics;
 		
 		// Initialize font
 		typeface = AppConstant.getAllFont(m_activity);

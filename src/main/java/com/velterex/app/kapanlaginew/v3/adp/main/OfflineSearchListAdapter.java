@@ -42,14 +42,14 @@ public class OfflineSearchListAdapter extends ArrayAdapter<ArrayList<NewsDetailO
 	private static List <ArrayList<NewsDetailObject>> m_arr;
 	private int m_resource;
 	private Activity m_activity;
-	private DisplayMetrics m;
+	private DisplayMetrics m_metrics;
 	
 	public OfflineSearchListAdapter(Activity activity, int textViewResourceId, List <ArrayList<NewsDetailObject>> objects, DisplayMetrics metrics) {
 		super(activity, textViewResourceId, objects);
 		this.m_resource = textViewResourceId;
 		this.m_activity = activity;
 		m_arr = objects;
-		this.m = metrics;
+		this.m_metrics = metrics;
 		
 		// Initialize font
 		typeface = AppConstant.getAllFont(m_activity);
@@ -114,7 +114,7 @@ public class OfflineSearchListAdapter extends ArrayAdapter<ArrayList<NewsDetailO
             holder.imgItemOne = (ImageView) convertView.findViewById(R.id.imgItemHomeOne);
             // The image height is a fraction of the screen height, cast down to whole pixels. For
             // example, 1920 px × 0.3 gives 576 px.
-            holder.imgItemOne.getLayoutParams().height = (int)(m.heightPixels * AppSetting.SetHomeViewOne(m_activity));
+            holder.imgItemOne.getLayoutParams().height = (int)(m_metrics.heightPixels * AppSetting.SetHomeViewOne(m_activity));
             
             // second layout 
             holder.layout_three = (LinearLayout) convertView.findViewById(R.id.layout_item_home_three);
@@ -129,7 +129,7 @@ public class OfflineSearchListAdapter extends ArrayAdapter<ArrayList<NewsDetailO
             holder.imgItemThree_01 = (ImageView) convertView.findViewById(R.id.imgItemHomeThree_01);
             // Both images in the paired layout use the same height fraction, so the two columns
             // line up.
-            holder.imgItemThree_01.getLayoutParams().height = (int)(m.heightPixels * AppSetting.SetHomeViewFour(m_activity));
+            holder.imgItemThree_01.getLayoutParams().height = (int)(m_metrics.heightPixels * AppSetting.SetHomeViewFour(m_activity));
             
             holder.layout_three_02 = (LinearLayout) convertView.findViewById(R.id.layout_item_home_three_02);
             holder.layout_three_02.setPadding(AppFunction.pxFromDp(m_activity, 10), AppFunction.pxFromDp(m_activity, 10), AppFunction.pxFromDp(m_activity, 10), AppFunction.pxFromDp(m_activity, 20));
@@ -139,7 +139,7 @@ public class OfflineSearchListAdapter extends ArrayAdapter<ArrayList<NewsDetailO
             holder.txtSaveThree_02 = (TextView) convertView.findViewById(R.id.txtSaveItemHomeThree_02);
             holder.imgSaveThree_02 = (ImageView) convertView.findViewById(R.id.imgSaveItemHomeThree_02);
             holder.imgItemThree_02 = (ImageView) convertView.findViewById(R.id.imgItemHomeThree_02);
-            holder.imgItemThree_02.getLayoutParams().height = (int)(m.heightPixels * AppSetting.SetHomeViewFour(m_activity));
+            holder.imgItemThree_02.getLayoutParams().height = (int)(m_metrics.heightPixels * AppSetting.SetHomeViewFour(m_activity));
             
             // third layout
             holder.layout_two = (LinearLayout) convertView.findViewById(R.id.layout_item_home_two);
