@@ -309,10 +309,10 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
     }
 
     @Override
-    public void onTaskComplete(String url, String result, ArrayList<ArrayList<NewsDetailObject>> arrTemp) {
+    public void onTaskComplete(String type, String result, ArrayList<ArrayList<NewsDetailObject>> arrTemp) {
         // Results are appended, never replacing entries, so PrevNews must clear the list first. A
         // failed result also sends the user to bookmarks.
-        if (url.equals(AsyncGetListNews.TAG) && result.equals(AppConstant.RESULT_SUCCESS)) {
+        if (type.equals(AsyncGetListNews.TAG) && result.equals(AppConstant.RESULT_SUCCESS)) {
             if (progress != null && progress.isShowing()) {
                 progress.dismiss();
             }
