@@ -51,7 +51,7 @@ public class FragmentTopicList extends CustomBaseFragment implements AsyncTaskCo
     public TopicListAdapter adapter;
     public TextView txtTitleTag;
     private AsyncGetListNews task_topik_news;
-    public boolean responce_empty;
+    public boolean response_empty;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -131,8 +131,8 @@ public class FragmentTopicList extends CustomBaseFragment implements AsyncTaskCo
                 	YesLoading = false;
                 }
             	
-            	// Paging stops once responce_empty is set, which happens only on an empty reply.
-            	if (!responce_empty){
+            	// Paging stops once response_empty is set, which happens only on an empty reply.
+            	if (!response_empty){
 	            	// Fires once when the last visible row is POSITION_LOAD rows from the end;
 	            	// isLoading blocks repeats until onTaskComplete clears it.
 	            	if ( timeReload == totalItemCount - AppConstant.POSITION_LOAD && !isLoading && YesLoading){
@@ -221,10 +221,10 @@ public class FragmentTopicList extends CustomBaseFragment implements AsyncTaskCo
     	
     	if (GetNetworkInfo.NetworkInfo(mActivity)){
     		// Dots are stripped from the tag name before it goes into the request URL.
-    		String Name = mName.replaceAll("\\.", "");
-    		Log.d("Ayu-KapanLagi", "cek isi tag : " + Name);
+    		String tagName = mName.replaceAll("\\.", "");
+    		Log.d("Ayu-KapanLagi", "cek isi tag : " + tagName);
     		
-    		String url = AppFunction.SettingURL(THIS_CLASS_NAME, mId, mOffset, mLimit, Name, null);
+    		String url = AppFunction.SettingURL(THIS_CLASS_NAME, mId, mOffset, mLimit, tagName, null);
     		
     		if (task_topik_news != null)
                 task_topik_news.cancel(true);
@@ -260,11 +260,11 @@ public class FragmentTopicList extends CustomBaseFragment implements AsyncTaskCo
             }
         	
         }else if (type.equals(AsyncGetListNews.TAG) && result.equals(AppConstant.RESULT_EMPTY)) {
-        	// An empty reply is not an error: it clears isLoading and sets responce_empty, which
+        	// An empty reply is not an error: it clears isLoading and sets response_empty, which
         	// stops the scroll listener's paging.
         	if (object.size() == 0){
     			isLoading = false;
-    			responce_empty = result.equals(AppConstant.RESULT_EMPTY);
+    			response_empty = result.equals(AppConstant.RESULT_EMPTY);
     		}
         	
         }else {
@@ -285,7 +285,7 @@ public class FragmentTopicList extends CustomBaseFragment implements AsyncTaskCo
     	mArrNews.clear();
     	if (adapter != null)
     		adapter.notifyDataSetChanged();
-    	responce_empty = false;
+    	response_empty = false;
     	
     	CallNewsApi(dialogShow, msg);
     	mTracker.send(new HitBuilders.ScreenViewBuilder().build());
