@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class FragmentAllNews extends CustomBaseFragment implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>{
 
     public static ArrayList<ArrayList<NewsDetailObject>> mArrNews;
-    private AsyncGetListNews task_topik_news;
+    private AsyncGetListNews task_news;
     public  static String THIS_CLASS_NAME;
     private Dialog progress;
     public ParallaxListView actualListView;
@@ -177,11 +177,11 @@ public class FragmentAllNews extends CustomBaseFragment implements AsyncTaskComp
         if (GetNetworkInfo.NetworkInfo(mActivity)){
             String url = AppFunction.SettingURL(THIS_CLASS_NAME, mId, mOffset, mLimit, mName, null);
             // Any running request is cancelled first, so only the latest request delivers results.
-            if(task_topik_news!=null){task_topik_news.cancel(true);}
-            task_topik_news = new AsyncGetListNews(mActivity, dialog_show, THIS_CLASS_NAME, message, this);
+            if(task_news!=null){task_news.cancel(true);}
+            task_news = new AsyncGetListNews(mActivity, dialog_show, THIS_CLASS_NAME, message, this);
             // On API levels above 10, the thread pool executor lets this task run in parallel with
             // other AsyncTasks.
-            if(Build.VERSION.SDK_INT > 10){task_topik_news.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);}else{task_topik_news.execute(url);}
+            if(Build.VERSION.SDK_INT > 10){task_news.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);}else{task_news.execute(url);}
         } else {
             Toast.makeText(mActivity, Html.fromHtml(AppConstant.Message_Error), Toast.LENGTH_LONG).show();
             // With no connection, the user is sent to the bookmark screen instead.
@@ -241,9 +241,9 @@ public class FragmentAllNews extends CustomBaseFragment implements AsyncTaskComp
      * A pending request is cancelled on pause and on stop, so its results never reach a hidden
      * fragment.
      */
-    @Override public void onPause() {if(task_topik_news!=null){task_topik_news.cancel(true);} super.onPause();}
-    @Override public void onStop() {if(task_topik_news!=null){task_topik_news.cancel(true);} super.onStop();}
-    @Override public void onDestroyView() {super.onDestroyView(); task_topik_news=null;}
+    @Override public void onPause() {if(task_news!=null){task_news.cancel(true);} super.onPause();}
+    @Override public void onStop() {if(task_news!=null){task_news.cancel(true);} super.onStop();}
+    @Override public void onDestroyView() {super.onDestroyView(); task_news=null;}
 
     public class RefreshListener implements PullToRefreshBase.OnRefreshListener {
         @Override public void onRefresh(PullToRefreshBase refreshView) {

@@ -48,7 +48,7 @@ public class FragmentCategory extends CustomBaseFragment implements
 	 */
 	public static ArrayList<ArrayList<NewsDetailObject>> mArrNews;
 
-	private AsyncGetListNews task_topik_news;
+	private AsyncGetListNews task_news;
 	public CategoryAdapter adapter;
 
 	public PullToRefreshParallaxListView mPullParallaxList;
@@ -236,18 +236,18 @@ public class FragmentCategory extends CustomBaseFragment implements
 		if (GetNetworkInfo.NetworkInfo(mActivity)) {
 			String url = AppFunction.SettingURL(THIS_CLASS_NAME, mId, mOffset,
 					mLimit, mName, null);
-			if (task_topik_news != null) {
-				task_topik_news.cancel(true);
+			if (task_news != null) {
+				task_news.cancel(true);
 			}
-			task_topik_news = new AsyncGetListNews(mActivity, dialog_show,
+			task_news = new AsyncGetListNews(mActivity, dialog_show,
 					THIS_CLASS_NAME, message, this);
 			// Above API 10 the thread pool executor is named explicitly, since plain execute()
 			// would run tasks one at a time on a single background thread there.
 			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
-				task_topik_news.executeOnExecutor(
+				task_news.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, url);
 			} else {
-				task_topik_news.execute(url);
+				task_news.execute(url);
 			}
 		} else {
 			Toast.makeText(mActivity,
@@ -340,16 +340,16 @@ public class FragmentCategory extends CustomBaseFragment implements
 
 	@Override
 	public void onPause() {
-		if (task_topik_news != null) {
-			task_topik_news.cancel(true);
+		if (task_news != null) {
+			task_news.cancel(true);
 		}
 		super.onPause();
 	}
 
 	@Override
 	public void onStop() {
-		if (task_topik_news != null) {
-			task_topik_news.cancel(true);
+		if (task_news != null) {
+			task_news.cancel(true);
 		}
 		super.onStop();
 	}
@@ -357,7 +357,7 @@ public class FragmentCategory extends CustomBaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		task_topik_news = null;
+		task_news = null;
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
     public PhotoAdapter adapter;
     
     private Dialog progress;
-    private AsyncGetListNews task_topik_news;
+    private AsyncGetListNews task_news;
 
     @Override 
     public void onCreate(Bundle savedInstanceState) {
@@ -289,17 +289,17 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
         if (GetNetworkInfo.NetworkInfo(mActivity) == true) {
             String urlString = AppFunction.SettingURL(THIS_CLASS_NAME, mId, mOffset, mLimit, mName, null);
             
-            if (task_topik_news != null) {
-                task_topik_news.cancel(true);
+            if (task_news != null) {
+                task_news.cancel(true);
             }
-            task_topik_news = new AsyncGetListNews(mActivity, isDialog, THIS_CLASS_NAME, message, this);
+            task_news = new AsyncGetListNews(mActivity, isDialog, THIS_CLASS_NAME, message, this);
             // THREAD_POOL_EXECUTOR lets this request run in parallel with other AsyncTasks rather
             // than waiting in the serial queue.
             if (Build.VERSION.SDK_INT > 10) {
-                task_topik_news.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urlString);
+                task_news.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urlString);
             }
             else {
-                task_topik_news.execute(urlString);
+                task_news.execute(urlString);
             }
         } 
         else {
@@ -387,8 +387,8 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
     
     @Override
     public void onPause() {
-        if (task_topik_news != null) {
-            task_topik_news.cancel(true);
+        if (task_news != null) {
+            task_news.cancel(true);
         }
         
         super.onPause();
@@ -396,8 +396,8 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
 
     @Override
     public void onStop() {
-        if (task_topik_news != null) {
-            task_topik_news.cancel(true);
+        if (task_news != null) {
+            task_news.cancel(true);
         }
         
         super.onStop();
@@ -408,7 +408,7 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
         super.onDestroyView();
         
         // Drops the task reference; onPause and onStop have already cancelled it.
-        task_topik_news = null;
+        task_news = null;
     }
     
     /**

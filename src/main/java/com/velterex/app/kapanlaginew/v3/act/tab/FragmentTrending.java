@@ -55,7 +55,7 @@ public class FragmentTrending extends CustomBaseFragment
 		AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>,
 		DialogInterface.OnDismissListener {
 	public static String THIS_CLASS_NAME;
-	private AsyncGetListNews task_home;
+	private AsyncGetListNews task_trending;
 	private Dialog progress;
 	private Calendar date;
 	private TrendingAdapter adapter;
@@ -270,7 +270,7 @@ public class FragmentTrending extends CustomBaseFragment
 
 	@Override
 	public void onDestroyView() {
-		task_home = null;
+		task_trending = null;
 		if (handler_dismiss != null) {
 			handler_dismiss.removeCallbacks(runnable_dismiss);
 		}
@@ -285,8 +285,8 @@ public class FragmentTrending extends CustomBaseFragment
 					myWifiReceiver);
 			auto_networking = false;
 		}
-		if (task_home != null) {
-			task_home.cancel(true);
+		if (task_trending != null) {
+			task_trending.cancel(true);
 		}
 	}
 
@@ -428,18 +428,18 @@ public class FragmentTrending extends CustomBaseFragment
 					mLimit, "", date);
 
 			// Only one fetch runs at a time; a newer request cancels the older one.
-			if (task_home != null) {
-				task_home.cancel(true);
+			if (task_trending != null) {
+				task_trending.cancel(true);
 			}
-			task_home = new AsyncGetListNews(mActivity, dialog_show, THIS_CLASS_NAME ,
+			task_trending = new AsyncGetListNews(mActivity, dialog_show, THIS_CLASS_NAME ,
 					message, this);
 			// Above API 10, the thread-pool executor runs the task in parallel with other
 			// AsyncTasks instead of the serial default.
 			if (Build.VERSION.SDK_INT > 10) {
-				task_home.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+				task_trending.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						url);
 			} else {
-				task_home.execute(url);
+				task_trending.execute(url);
 			}
 		} else {
 			Toast.makeText(mActivity,
@@ -496,7 +496,7 @@ public class FragmentTrending extends CustomBaseFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		task_home = null;
+		task_trending = null;
 	}
 
 	// //// -------------------- CLASS untuk Pull Refresh ---------------- /////

@@ -62,7 +62,7 @@ public class FragmentVideo extends CustomBaseFragment implements
 	public ParallaxListView actualListView;
 
 	private VideoAdapter adapter;
-	private AsyncGetListNews task_home;
+	private AsyncGetListNews task_video;
 
 	private Runnable runnable_dismiss;
 	private Handler handler_dismiss;
@@ -241,7 +241,7 @@ public class FragmentVideo extends CustomBaseFragment implements
 
 	@Override
 	public void onDestroyView() {
-		task_home = null;
+		task_video = null;
 		if (handler_dismiss != null)
 			handler_dismiss.removeCallbacks(runnable_dismiss);
 		handler_dismiss = null;
@@ -257,8 +257,8 @@ public class FragmentVideo extends CustomBaseFragment implements
 			auto_networking = false;
 		}
 
-		if (task_home != null)
-			task_home.cancel(true);
+		if (task_video != null)
+			task_video.cancel(true);
 	}
 
 	@Override
@@ -450,17 +450,17 @@ public class FragmentVideo extends CustomBaseFragment implements
 					mOffset, mLimit, params, null);
 			// Cancelling the previous task keeps at most one request running, so a stale response
 			// is not appended after a newer request.
-			if (task_home != null)
-				task_home.cancel(true);
-			task_home = new AsyncGetListNews(mActivity, dialog_show,
+			if (task_video != null)
+				task_video.cancel(true);
+			task_video = new AsyncGetListNews(mActivity, dialog_show,
 					THIS_CLASS_NAME, message, this);
 			// Above API 10 the task runs on the thread pool executor rather than the default
 			// execute path.
 			if (Build.VERSION.SDK_INT > 10)
-				task_home.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+				task_video.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						paramUrl);
 			else
-				task_home.execute(paramUrl);
+				task_video.execute(paramUrl);
 		} else {
 			Toast.makeText(mActivity, Html.fromHtml(AppConstant.Message_Error),
 					Toast.LENGTH_LONG).show();
@@ -513,6 +513,6 @@ public class FragmentVideo extends CustomBaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		task_home = null;
+		task_video = null;
 	}
 }
