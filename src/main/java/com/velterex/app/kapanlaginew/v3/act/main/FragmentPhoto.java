@@ -81,8 +81,7 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
 
     @Override 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View vPhoto = inflater.inflate(R.layout.new_fragment_photo, null);
-        return vPhoto;
+        return inflater.inflate(R.layout.new_fragment_photo, null);
     }
 
     @Override 

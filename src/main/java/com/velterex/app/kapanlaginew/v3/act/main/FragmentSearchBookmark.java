@@ -63,8 +63,7 @@ public class FragmentSearchBookmark extends CustomBaseSearchFragment
 
     @Override 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View vNews = inflater.inflate(R.layout.new_fragment_search, null);
-        return vNews;
+        return inflater.inflate(R.layout.new_fragment_search, null);
     }
 
     @Override 

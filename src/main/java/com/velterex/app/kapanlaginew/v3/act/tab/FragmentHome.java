@@ -364,7 +364,7 @@ public class FragmentHome extends CustomBaseFragment implements AsyncTaskComplet
 			@Override
 			public void run() {
 				Log.d("Vany-Log","Ads Dissmiss - Run");
-				dialogAds = new AppDialog().DialogAdsV2(mActivity, THIS_CLASS_NAME,"");
+				dialogAds = AppDialog.DialogAdsV2(mActivity, THIS_CLASS_NAME,"");
 				dialogAds.setOnDismissListener(FragmentHome.this);
 				
 				if (!dialogAds.isShowing()) {dialogAds.show();}
@@ -507,10 +507,9 @@ public class FragmentHome extends CustomBaseFragment implements AsyncTaskComplet
 			final NewsDetailObject head = mArrHome.get(0).get(0);
 			//get main head
 			head.getKategori().toUpperCase();
-			final String myString = head.getJudul(); 
-			txtTitleHead.setText(Html.fromHtml(myString));
+			txtTitleHead.setText(Html.fromHtml(head.getJudul()));
 			if (head.getTerkait().size() > 0){
-				NewsDetailObject related01 = (NewsDetailObject) head.getTerkait().get(0);
+				NewsDetailObject related01 = head.getTerkait().get(0);
 				txtTitleRelated01.setText(related01.getJudul());
 				// related01 and related02 are used inside the click listeners without a final
 				// modifier, so this depends on Java 8 effectively final capture.
@@ -528,7 +527,7 @@ public class FragmentHome extends CustomBaseFragment implements AsyncTaskComplet
 			}
 			
 			if (head.getTerkait().size() > 1){
-				NewsDetailObject related02 = (NewsDetailObject) head.getTerkait().get(1);
+				NewsDetailObject related02 = head.getTerkait().get(1);
 				txtTitleRelated02.setText(related02.getJudul());
 				layoutRelated02.setOnClickListener(new View.OnClickListener() {
 					@Override

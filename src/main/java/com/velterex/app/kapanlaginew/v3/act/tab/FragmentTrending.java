@@ -365,9 +365,7 @@ public class FragmentTrending extends CustomBaseFragment
 			@Override
 			public void run() {
 				Log.d("Nara-Log", "Ads Dissmiss - Run");
-				AppDialog app = new AppDialog();
-				dialogAds = app
-						.DialogAdsV2(mActivity, THIS_CLASS_NAME, "");
+				dialogAds = AppDialog.DialogAdsV2(mActivity, THIS_CLASS_NAME, "");
 				dialogAds.setOnDismissListener(FragmentTrending.this);
 				if (!dialogAds.isShowing()) {
 					dialogAds.show();

@@ -93,8 +93,7 @@ public class FragmentVideo extends CustomBaseFragment implements
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.new_fragment_all_news, null);
-		return v;
+		return inflater.inflate(R.layout.new_fragment_all_news, null);
 	}
 
 	@Override
@@ -374,7 +373,7 @@ public class FragmentVideo extends CustomBaseFragment implements
 			@Override
 			public void run() {
 				Log.d("Kiro-Log", "Ads Dissmiss - Run");
-				dialogAds = new AppDialog().DialogAdsV2(mActivity,
+				dialogAds = AppDialog.DialogAdsV2(mActivity,
 						THIS_CLASS_NAME, "");
 				dialogAds.setOnDismissListener(FragmentVideo.this);
 				if (dialogAds.isShowing() == false)
@@ -445,9 +444,8 @@ public class FragmentVideo extends CustomBaseFragment implements
 
 	public void CallNewsApi(boolean dialog_show, String message) {
 		if (GetNetworkInfo.NetworkInfo(mActivity)) {
-			String params = "";
 			String paramUrl = AppFunction.SettingURL(THIS_CLASS_NAME, mId,
-					mOffset, mLimit, params, null);
+					mOffset, mLimit, "", null);
 			// Cancelling the previous task keeps at most one request running, so a stale response
 			// is not appended after a newer request.
 			if (task_video != null)

@@ -98,8 +98,6 @@ public class DigestListAdapter extends PagerAdapter{
         // An empty group throws here, because the first item is read without checking the size.
         NewsDetailObject o = m_arr.get(position).get(0);
         
-        int i  = position % AppConstant.TOTAL_PART_THEME;
-        
         Picasso.with(m_activity).load(o.getUrlThumbGambar()).into(holder.imgItem);
        
         // Cycles through the overlay images. With TOTAL_PART_DIGEST equal to 3, pages 0 to 5 use

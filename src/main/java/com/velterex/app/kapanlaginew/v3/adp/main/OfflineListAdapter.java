@@ -96,7 +96,7 @@ public class OfflineListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>
 
 		if (convertView == null) {
 
-			LayoutInflater inflater = ((Activity) m_activity).getLayoutInflater();
+			LayoutInflater inflater = m_activity.getLayoutInflater();
 			convertView = inflater.inflate(m_resource, parent, false);
 
 			// hide line top

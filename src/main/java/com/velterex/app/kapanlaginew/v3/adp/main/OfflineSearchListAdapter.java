@@ -97,7 +97,7 @@ public class OfflineSearchListAdapter extends ArrayAdapter<ArrayList<NewsDetailO
         // the holder stored in the tag.
         if(convertView == null){
         	
-        	LayoutInflater inflater = ((Activity) this.m_activity).getLayoutInflater();
+        	LayoutInflater inflater = this.m_activity.getLayoutInflater();
         	convertView = inflater.inflate(this.m_resource, parent, false);
         	
             // first layout
