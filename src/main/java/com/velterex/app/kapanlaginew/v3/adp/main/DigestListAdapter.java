@@ -100,8 +100,8 @@ public class DigestListAdapter extends PagerAdapter{
         
         Picasso.with(m_activity).load(o.getUrlThumbGambar()).into(holder.imgItem);
        
-        // Cycles through the overlay images. With TOTAL_PART_DIGEST equal to 3, pages 0 to 5 use
-        // overlays 0,1,2,0,1,2.
+        // Cycles through the overlay images. With TOTAL_PART_DIGEST equal to 5, pages 0 to 9 use
+        // overlays 0,1,2,3,4,0,1,2,3,4.
         int pos_digest = position % AppConstant.TOTAL_PART_DIGEST;
         holder.imgOverlay.setImageResource(AppConstant.THEME_DIGEST[pos_digest]);
         
