@@ -53,7 +53,7 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
     public PhotoAdapter adapter;
     
     private Dialog progress;
-    private AsyncGetListNews task_topik_news;
+    private AsyncGetListNews task_news;
 
     @Override 
     public void onCreate(Bundle savedInstanceState) {
@@ -81,8 +81,7 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
 
     @Override 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View vPhoto = inflater.inflate(R.layout.new_fragment_photo, null);
-        return vPhoto;
+        return inflater.inflate(R.layout.new_fragment_photo, null);
     }
 
     @Override 
@@ -289,17 +288,17 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
         if (GetNetworkInfo.NetworkInfo(mActivity) == true) {
             String urlString = AppFunction.SettingURL(THIS_CLASS_NAME, mId, mOffset, mLimit, mName, null);
             
-            if (task_topik_news != null) {
-                task_topik_news.cancel(true);
+            if (task_news != null) {
+                task_news.cancel(true);
             }
-            task_topik_news = new AsyncGetListNews(mActivity, isDialog, THIS_CLASS_NAME, message, this);
+            task_news = new AsyncGetListNews(mActivity, isDialog, THIS_CLASS_NAME, message, this);
             // THREAD_POOL_EXECUTOR lets this request run in parallel with other AsyncTasks rather
             // than waiting in the serial queue.
             if (Build.VERSION.SDK_INT > 10) {
-                task_topik_news.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urlString);
+                task_news.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urlString);
             }
             else {
-                task_topik_news.execute(urlString);
+                task_news.execute(urlString);
             }
         } 
         else {
@@ -309,10 +308,10 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
     }
 
     @Override
-    public void onTaskComplete(String url, String result, ArrayList<ArrayList<NewsDetailObject>> arrTemp) {
+    public void onTaskComplete(String type, String result, ArrayList<ArrayList<NewsDetailObject>> arrTemp) {
         // Results are appended, never replacing entries, so PrevNews must clear the list first. A
         // failed result also sends the user to bookmarks.
-        if (url.equals(AsyncGetListNews.TAG) && result.equals(AppConstant.RESULT_SUCCESS)) {
+        if (type.equals(AsyncGetListNews.TAG) && result.equals(AppConstant.RESULT_SUCCESS)) {
             if (progress != null && progress.isShowing()) {
                 progress.dismiss();
             }
@@ -387,8 +386,8 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
     
     @Override
     public void onPause() {
-        if (task_topik_news != null) {
-            task_topik_news.cancel(true);
+        if (task_news != null) {
+            task_news.cancel(true);
         }
         
         super.onPause();
@@ -396,8 +395,8 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
 
     @Override
     public void onStop() {
-        if (task_topik_news != null) {
-            task_topik_news.cancel(true);
+        if (task_news != null) {
+            task_news.cancel(true);
         }
         
         super.onStop();
@@ -408,7 +407,7 @@ public class FragmentPhoto extends CustomBaseFragment implements AsyncTaskComple
         super.onDestroyView();
         
         // Drops the task reference; onPause and onStop have already cancelled it.
-        task_topik_news = null;
+        task_news = null;
     }
     
     /**

@@ -46,14 +46,14 @@ public class OfflineListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>
 	public static List<ArrayList<NewsDetailObject>> m_arr;
 	private int m_resource;
 	private Activity m_activity;
-	private DisplayMetrics m;
+	private DisplayMetrics m_metrics;
 
 	public OfflineListAdapter(Activity activity, int textViewResourceId, List<ArrayList<NewsDetailObject>> objects, DisplayMetrics metrics) {
 		super(activity, textViewResourceId, objects);
 		this.m_resource = textViewResourceId;
 		this.m_activity = activity;
 		m_arr = objects;
-		this.m = metrics;
+		this.m_metrics = metrics;
 		
 		// Initialize font
 		typeface = AppConstant.getAllFont(m_activity);
@@ -96,7 +96,7 @@ public class OfflineListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>
 
 		if (convertView == null) {
 
-			LayoutInflater inflater = ((Activity) m_activity).getLayoutInflater();
+			LayoutInflater inflater = m_activity.getLayoutInflater();
 			convertView = inflater.inflate(m_resource, parent, false);
 
 			// hide line top
@@ -196,7 +196,7 @@ public class OfflineListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>
 				// set listener offline
 				holder.layoutMenuSave.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						// The position is the one captured when this row was bound. The task hands
 						// it back to onTaskCompleteThree, which removes that index from the
@@ -210,7 +210,7 @@ public class OfflineListAdapter extends ArrayAdapter<ArrayList<NewsDetailObject>
 				// set listener
 				holder.layout_two.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Passing -1 matches no index, so the more flag is cleared on every row
 						// before the detail screen opens.
 						resetDialogMore(-1);
