@@ -89,8 +89,7 @@ public class AsyncCheckVersion extends AsyncTask <String, Integer, Boolean>
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 			final int version_now = info.versionCode;
 
-			// This local shadows the field; the status is written through this.result below.
-			String result = get_method.getResponseFromServer(AppConstant.URL_CHECK_VERSION);
+			String response = get_method.getResponseFromServer(AppConstant.URL_CHECK_VERSION);
 			
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			// Refuse doctype declarations so external entities are never resolved
@@ -103,7 +102,7 @@ public class AsyncCheckVersion extends AsyncTask <String, Integer, Boolean>
 			}
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			InputSource is = new InputSource();
-			is.setCharacterStream(new StringReader(result));
+			is.setCharacterStream(new StringReader(response));
 			
 			Document doc = db.parse(is);
 			
