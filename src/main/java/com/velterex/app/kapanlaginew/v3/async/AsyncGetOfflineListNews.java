@@ -110,7 +110,6 @@ public class AsyncGetOfflineListNews extends AsyncTask<String, Integer, String>{
 		    		// Only the first entry of each inner list is checked and stored; an empty
 		    		// inner list would throw here.
 		    		NewsDetailObject o=mArr.get(i).get(0);
-		    		Drawable d1 = null;
 		    		Boolean CekNews = false;
 		    		// Items already stored are skipped, so running this again does not add
 		    		// duplicates.
@@ -120,7 +119,7 @@ public class AsyncGetOfflineListNews extends AsyncTask<String, Integer, String>{
 		    		}else{
 		    			Log.d(TAG, "Add to Offline : " + o.getJudul());
 		    			Boolean bAdd = false;
-		    			bAdd=dbManager.addOffline("OfflineFront", o.getId(), o.getJson().toString(), o.getJudul(), o.getTanggal(), d1);
+		    			bAdd=dbManager.addOffline("OfflineFront", o.getId(), o.getJson().toString(), o.getJudul(), o.getTanggal(), null);
 		    			if(bAdd) {
 		    				Log.d(TAG, "Add to Offline Success");
 		    			}else{
@@ -177,7 +176,7 @@ public class AsyncGetOfflineListNews extends AsyncTask<String, Integer, String>{
         dialog.setContentView(R.layout.dialog_progressbar);
         progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar1);
 		// The bar is set to 90% of the screen width.
-		progressBar.getLayoutParams().width = (int)((mt.widthPixels)*90/100);
+		progressBar.getLayoutParams().width = mt.widthPixels*90/100;
 		
 		Drawable draw = context.getResources().getDrawable(R.drawable.custom_progressbar_2);
 		progressBar.setProgressDrawable(draw);
