@@ -22,7 +22,7 @@ public class AsyncAddOffline extends AsyncTask <String, Integer, String>
     private Activity mActivity;
     private AADBOffline dbManager;
 	private Dialog dialog;
-	private NewsDetailObject o;
+	private NewsDetailObject news;
 	
 	private String mMessage;
 	private String result = "";
@@ -31,7 +31,7 @@ public class AsyncAddOffline extends AsyncTask <String, Integer, String>
 	
 	private AsyncTaskCompleteListenerThree<NewsDetailObject> callback;
 	
-	public AsyncAddOffline(Activity activity, boolean show, String msg, int position, NewsDetailObject ob, AsyncTaskCompleteListenerThree<NewsDetailObject> cb) 
+	public AsyncAddOffline(Activity activity, boolean show, String msg, int position, NewsDetailObject news, AsyncTaskCompleteListenerThree<NewsDetailObject> cb) 
 	{
 		this.mShowDialog = show;
 		this.callback = cb;
@@ -40,7 +40,7 @@ public class AsyncAddOffline extends AsyncTask <String, Integer, String>
 		this.mMessage = msg;
 		this.mPosition = position;
 		Log.d("Susi-Merdeka", "posisi 1 : "+mPosition);
-		this.o = ob;
+		this.news = news;
 	}
 
 	@Override
@@ -62,9 +62,9 @@ public class AsyncAddOffline extends AsyncTask <String, Integer, String>
 	{
 		// The direction depends on the object's flag at run time; this task does not change the
 		// flag itself, so the callback must update it.
-		if(!o.getOffline()){
+		if(!news.getOffline()){
 			// Add Offline
-    		boolean add = dbManager.addOffline("OfflineFront", o.getId(), o.getJson().toString(), o.getJudul(), o.getTanggal(), null);
+    		boolean add = dbManager.addOffline("OfflineFront", news.getId(), news.getJson().toString(), news.getJudul(), news.getTanggal(), null);
     		if(add){
     			Log.d("Vany-Merdeka", "Adapter - Add Offline Success");
     			result = AppConstant.RESULT_SUCCESS;
@@ -74,7 +74,7 @@ public class AsyncAddOffline extends AsyncTask <String, Integer, String>
     		}
 		} else {
 			// Remove Offline
-			boolean remove = dbManager.deleteOfflineById("OfflineFront", o.getId());
+			boolean remove = dbManager.deleteOfflineById("OfflineFront", news.getId());
 			if(remove){
 				Log.d("Vany-Merdeka", "Adapter - Delete Offline Success");
 				result = AppConstant.RESULT_SUCCESS;
@@ -96,7 +96,7 @@ public class AsyncAddOffline extends AsyncTask <String, Integer, String>
 		Log.d("Susi-Merdeka", "posisi 2 : "+mPosition);
 		// The result string is always either success or fail, and the callback gets the same
 		// object it was given.
-		callback.onTaskCompleteThree(TAG, result, mPosition, o);
+		callback.onTaskCompleteThree(TAG, result, mPosition, news);
 	}
 
 	@Override
