@@ -29,7 +29,7 @@ public class DialogDetailMore extends Dialog implements OnClickListener,
 	protected Activity activity;
 	protected DialogDetailMoreListener callback;
 	protected Typeface typeface;
-	protected NewsDetailObject o;
+	protected NewsDetailObject news;
 	protected int position;
 	
 	protected LinearLayout layoutMenuSave, layoutMenuComment, layoutMenuFont;
@@ -44,7 +44,7 @@ public class DialogDetailMore extends Dialog implements OnClickListener,
 		// Static field shared across instances; the latest constructed dialog's activity wins.
 		context = args;
 		activity = args;
-		o = object;
+		news = object;
 		callback = c;
 		this.position = position;
 		typeface = AppConstant.getAllFont(context);
@@ -77,7 +77,7 @@ public class DialogDetailMore extends Dialog implements OnClickListener,
     	txtMenuFont.setTypeface(typeface);
     	
     	// Label and icon follow the item's offline flag at the time the dialog is created.
-    	if (o.getOffline()) {
+    	if (news.getOffline()) {
     		imgMenuOffline.setImageResource(R.drawable.button_saved_dark);
     		txtMenuSave.setText("Remove From Offline");
     	}
@@ -91,7 +91,7 @@ public class DialogDetailMore extends Dialog implements OnClickListener,
 		String message = "";
     	
     	// The message describes the action about to happen, chosen from the current offline flag.
-    	if (!o.getOffline()) {
+    	if (!news.getOffline()) {
 			message = "Adding news to offline...";
 		}
 		else {
@@ -105,7 +105,7 @@ public class DialogDetailMore extends Dialog implements OnClickListener,
 		
 		// The task is built on the activity, not the dialog, so its progress display survives the
 		// dismiss that comes before this call.
-		task_offline = new AsyncAddOffline(activity, true, message, position, o, this);
+		task_offline = new AsyncAddOffline(activity, true, message, position, news, this);
 		task_offline.execute();
 	}
 

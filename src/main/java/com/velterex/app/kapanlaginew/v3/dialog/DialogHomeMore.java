@@ -29,7 +29,7 @@ public class DialogHomeMore extends Dialog implements OnClickListener,
     protected Activity activity;
     protected DialogHomeMoreListener callback;
     protected Typeface typeface;
-    protected NewsDetailObject o;
+    protected NewsDetailObject news;
     protected int position;
 
     protected LinearLayout layoutMenuSave, layoutMenuShare;
@@ -43,7 +43,7 @@ public class DialogHomeMore extends Dialog implements OnClickListener,
         super(args);
         context = args;
         activity = args;
-        o = object;
+        news = object;
         callback = c;
         this.position = position;
         typeface = AppConstant.getAllFont(context);
@@ -77,7 +77,7 @@ public class DialogHomeMore extends Dialog implements OnClickListener,
         txtMenuShare.setTypeface(typeface);
 
         // Text and icon reflect the offline flag as it was when the dialog was built.
-        if (o.getOffline()) {
+        if (news.getOffline()) {
             imgMenuOffline.setImageResource(R.drawable.button_saved_dark);
             txtMenuSave.setText("Remove From Offline");
         }
@@ -90,7 +90,7 @@ public class DialogHomeMore extends Dialog implements OnClickListener,
     public void AddRemoveOffline() {
         String message = "";
 
-        if (!o.getOffline()) {
+        if (!news.getOffline()) {
             message = "Adding news to offline...";
         }
         else {
@@ -104,7 +104,7 @@ public class DialogHomeMore extends Dialog implements OnClickListener,
 
         // Uses the activity as the task's context because this dialog is already dismissed when
         // the task starts.
-        task_offline = new AsyncAddOffline(activity, true, message, position, o, this);
+        task_offline = new AsyncAddOffline(activity, true, message, position, news, this);
         task_offline.execute();
     }
 
