@@ -36,11 +36,11 @@ public class DialogDetailDisplay extends Dialog implements OnClickListener {
 	private LinearLayout layoutMenuFontSize;
 	private RelativeLayout layoutMenuFontType;
 	
-	public DialogDetailDisplay(final Activity args, String font, DialogDetailDisplayListener c) {
-		super(args, android.R.style.Theme_Light);
-		context = args;
-		activity = args;
-		callback = c;
+	public DialogDetailDisplay(final Activity activity, String font, DialogDetailDisplayListener listener) {
+		super(activity, android.R.style.Theme_Light);
+		context = activity;
+		this.activity = activity;
+		callback = listener;
 		typefaceBold = AppConstant.getAllFontBold(context);
 		
 		// Must not be null: onCreate calls equals on it.

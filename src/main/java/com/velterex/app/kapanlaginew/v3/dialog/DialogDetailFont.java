@@ -29,13 +29,13 @@ public class DialogDetailFont extends Dialog implements OnClickListener {
 	private ListView listFontType;
 	private TextView txtDFTitle, txtDFDone;
 	
-	public DialogDetailFont(final Activity args, DialogDetailFontListener c) {
-		super(args, android.R.style.Theme_Light);
+	public DialogDetailFont(final Activity activity, DialogDetailFontListener listener) {
+		super(activity, android.R.style.Theme_Light);
 		// The context field is static, so every new instance overwrites it for all instances of
 		// this class.
-		context = args;
-		activity = args;
-		callback = c;
+		context = activity;
+		this.activity = activity;
+		callback = listener;
 		typeface = AppConstant.getAllFont(context);
 	}
 

@@ -38,14 +38,14 @@ public class DialogDetailMore extends Dialog implements OnClickListener,
 	
 	private AsyncAddOffline task_offline;
 	
-	public DialogDetailMore(final Activity args, NewsDetailObject object, 
-							int position, DialogDetailMoreListener c) {
-		super(args);
+	public DialogDetailMore(final Activity activity, NewsDetailObject object, 
+							int position, DialogDetailMoreListener listener) {
+		super(activity);
 		// Static field shared across instances; the latest constructed dialog's activity wins.
-		context = args;
-		activity = args;
+		context = activity;
+		this.activity = activity;
 		news = object;
-		callback = c;
+		callback = listener;
 		this.position = position;
 		typeface = AppConstant.getAllFont(context);
 	}

@@ -38,13 +38,13 @@ public class DialogHomeMore extends Dialog implements OnClickListener,
 
     private AsyncAddOffline task_offline;
 
-    public DialogHomeMore(final Activity args, NewsDetailObject object,
-                          int position, DialogHomeMoreListener c) {
-        super(args);
-        context = args;
-        activity = args;
+    public DialogHomeMore(final Activity activity, NewsDetailObject object,
+                          int position, DialogHomeMoreListener listener) {
+        super(activity);
+        context = activity;
+        this.activity = activity;
         news = object;
-        callback = c;
+        callback = listener;
         this.position = position;
         typeface = AppConstant.getAllFont(context);
     }
