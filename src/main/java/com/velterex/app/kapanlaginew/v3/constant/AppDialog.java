@@ -34,12 +34,12 @@ public class AppDialog {
      * cannot close it.
      */
     public static ProgressDialog DialogLoading(Context context){
-        ProgressDialog dialogOops = new ProgressDialog(context);
-        dialogOops.setMessage("Loading data...");
-        dialogOops.setCancelable(false);
-        dialogOops.setCanceledOnTouchOutside(false);
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage("Loading data...");
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
 
-        return dialogOops;
+        return dialog;
     }
 
     /**
@@ -102,22 +102,22 @@ public class AppDialog {
         DisplayMetrics mt = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(mt);
 
-        final Dialog dialogOops = new Dialog(context, R.style.Custom_Theme_Dialog);
-        dialogOops.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialogAds = new Dialog(context, R.style.Custom_Theme_Dialog);
+        dialogAds.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The size comes from display metrics at build time, so it does not follow a later
         // rotation.
-        dialogOops.getWindow().setLayout(mt.widthPixels, mt.heightPixels);
-        dialogOops.getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.transparent)));
-        dialogOops.setContentView(R.layout.dialog_ads);
-        dialogOops.setCancelable(false);
-        dialogOops.setCanceledOnTouchOutside(false);
+        dialogAds.getWindow().setLayout(mt.widthPixels, mt.heightPixels);
+        dialogAds.getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.transparent)));
+        dialogAds.setContentView(R.layout.dialog_ads);
+        dialogAds.setCancelable(false);
+        dialogAds.setCanceledOnTouchOutside(false);
 
-        final WebView webAds = (WebView) dialogOops.findViewById(R.id.webDialogAds);
+        final WebView webAds = (WebView) dialogAds.findViewById(R.id.webDialogAds);
         webAds.getSettings().setJavaScriptEnabled(true);
         webAds.getSettings().setPluginState(WebSettings.PluginState.ON);
         webAds.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        dialogOops.setOnShowListener(new DialogInterface.OnShowListener() {
+        dialogAds.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
 
@@ -131,7 +131,7 @@ public class AppDialog {
             }
         });
 
-        final ListView listAds = (ListView) dialogOops.findViewById(R.id.listAds);
+        final ListView listAds = (ListView) dialogAds.findViewById(R.id.listAds);
 
         ListV2Adapter adapterAds = new ListV2Adapter(context, R.layout.item_ads, mt);
         listAds.setAdapter(adapterAds);
@@ -174,11 +174,11 @@ public class AppDialog {
                     Log.d("AdsScroll", "ListView - GONE");
                     // Dismisses once item 2 alone fills the view, meaning the rows before it are
                     // fully scrolled off.
-                    dialogOops.dismiss();
+                    dialogAds.dismiss();
                 }
             }
         });
 
-        return dialogOops;
+        return dialogAds;
     }
 }
