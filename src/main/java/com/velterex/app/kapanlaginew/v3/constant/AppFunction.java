@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
@@ -49,16 +48,14 @@ public class AppFunction {
 
     public static View createTabView(int curTab, Context context, String text) {
         // With a null parent, layout params from the root of the inflated layout are not applied.
-        View v = LayoutInflater.from(context).inflate(R.layout.tab_indicator_home, null);
-        TextView tv = (TextView) v.findViewById(R.id.txtTabName);
-        TextView tv2 = (TextView) v.findViewById(R.id.txtTabIndicator);
-        Typeface tf;
-            tf = AppConstant.getAllFontSemi(context);
-        tv.setTypeface(tf);
-        tv.setTextColor(context.getResources().getColorStateList(R.color.tab_teks_selector_black));
-        tv2.setBackgroundResource(R.drawable.tab_indicator_selector_red);
-        tv.setText(text);
-        return v;
+        View tabView = LayoutInflater.from(context).inflate(R.layout.tab_indicator_home, null);
+        TextView txtTabName = (TextView) tabView.findViewById(R.id.txtTabName);
+        TextView txtTabIndicator = (TextView) tabView.findViewById(R.id.txtTabIndicator);
+        txtTabName.setTypeface(AppConstant.getAllFontSemi(context));
+        txtTabName.setTextColor(context.getResources().getColorStateList(R.color.tab_teks_selector_black));
+        txtTabIndicator.setBackgroundResource(R.drawable.tab_indicator_selector_red);
+        txtTabName.setText(text);
+        return tabView;
     }
 
     public static void OpenBrowser(Activity mActivity, String url) {
