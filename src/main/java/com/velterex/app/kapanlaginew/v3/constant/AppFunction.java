@@ -286,10 +286,8 @@ public class AppFunction {
         // A null AdsObject or an empty image URL skips all timing logic and leaves the stored
         // timestamp unchanged.
         if(aO != null && !aO.m_image_url.equals("")){
-            String tmpf = AppSetting._ADS_LAST_FORMAT;
-
             String lastAds = sPrefs.getString(AppSetting._ADS_lAST, AppSetting._DEFF_ADS_LAST);
-            String nowTime = TimeFunction.getStringTimeNow(tmpf);
+            String nowTime = TimeFunction.getStringTimeNow(AppSetting._ADS_LAST_FORMAT);
             Log.d("Nori-Ads", "Time : " + lastAds + "-" + nowTime);
             if(lastAds.equals(""))
             {
@@ -303,8 +301,8 @@ public class AppFunction {
                 }
             }else{
                 try{
-                    Date dateNow = TimeFunction.getDateFromString(nowTime, tmpf);
-                    Date dateLast = TimeFunction.getDateFromString(lastAds, tmpf);
+                    Date dateNow = TimeFunction.getDateFromString(nowTime, AppSetting._ADS_LAST_FORMAT);
+                    Date dateLast = TimeFunction.getDateFromString(lastAds, AppSetting._ADS_LAST_FORMAT);
                     // The interval is in seconds and the check is strict. With an interval of 60,
                     // a call exactly 60 s later does not show the dialog, but 61 s later does.
                     if(TimeFunction.secondBetween(dateLast, dateNow) >aO.m_interval_time && dialogAds!= null){
