@@ -171,14 +171,14 @@ public class
         activity.startActivity(dpIntent);
     }
 
-    public static void GoToComment(final Activity activity, final int index, final NewsDetailObject temp) {
+    public static void GoToComment(final Activity activity, final int index, final NewsDetailObject news) {
         // Writes URL, title and type but no origin, so the comment screen sees whatever origin an
         // earlier navigation stored.
         SharedPreferences attributeTaging = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = attributeTaging.edit();
-        editor.putString(AppSetting._URL, temp.getUrlNews_());
+        editor.putString(AppSetting._URL, news.getUrlNews_());
         // index 0 uses the main title, anything else the subtitle
-        editor.putString(AppSetting._TITLE, ((index == 0) ? temp.getJudul() : temp.getSubJudul()));
+        editor.putString(AppSetting._TITLE, ((index == 0) ? news.getJudul() : news.getSubJudul()));
         // Type is cleared so a type stored by an earlier detail navigation does not carry over
         // into the comment screen.
         editor.putString(AppSetting._TYPE, "");
