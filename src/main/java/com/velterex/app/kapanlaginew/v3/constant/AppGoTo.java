@@ -83,8 +83,8 @@ public class
         editor.putString(AppSetting._TYPE, type);
         editor.putString(AppSetting._FROM, from);
         editor.commit();
-        Intent db1Intent = new Intent(activity, ActivityDetailBookmark.class);
-        activity.startActivity(db1Intent);
+        Intent dbIntent = new Intent(activity, ActivityDetailBookmark.class);
+        activity.startActivity(dbIntent);
     }
 
     public static void GoToDetailBreaking(final Activity activity) {
