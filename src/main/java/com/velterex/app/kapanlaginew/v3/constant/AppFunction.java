@@ -102,7 +102,7 @@ public class AppFunction {
         lO.m_interval = sPrefs.getInt(AppSetting._UP_INTERVAL, AppSetting._DEFF_UP_INT);
         lO.m_version = sPrefs.getInt(AppSetting._UP_VERSION, AppSetting._DEFF_UP_INT);
         lO.m_version_name = sPrefs.getString(AppSetting._UP_VERSION_NAME, AppSetting._DEFF_UP_STRING);
-        lO.m_last = sPrefs.getString(AppSetting._UP_lAST, AppSetting._DEFF_UP_STRING);
+        lO.m_last = sPrefs.getString(AppSetting._UP_LAST, AppSetting._DEFF_UP_STRING);
 
         return lO;
     }
@@ -130,7 +130,7 @@ public class AppFunction {
                 if(lO.m_last.equals(""))
                 {
                     SharedPreferences.Editor editor = sPrefs.edit();
-                    editor.putString(AppSetting._UP_lAST, nowTime);
+                    editor.putString(AppSetting._UP_LAST, nowTime);
                     editor.commit();
                     vResult = true;
                 }else{
@@ -142,7 +142,7 @@ public class AppFunction {
                         // prompt at 09:00 one day allows the next one at 09:00 the following day.
                         if(diff >= lO.m_interval){
                             SharedPreferences.Editor editor = sPrefs.edit();
-                            editor.putString(AppSetting._UP_lAST, nowTime);
+                            editor.putString(AppSetting._UP_LAST, nowTime);
                             editor.commit();
                             vResult = true;
                         }
@@ -189,7 +189,7 @@ public class AppFunction {
     public static boolean CheckSplashAds(AdsObject aO, Activity mActivity){
         boolean vResult = false;
         SharedPreferences sPrefs = PreferenceManager.getDefaultSharedPreferences(mActivity);
-        String lastAds =  sPrefs.getString(AppSetting._ADS_SPLASH_lAST, AppSetting._DEFF_ADS_SPLASH_LAST);
+        String lastAds =  sPrefs.getString(AppSetting._ADS_SPLASH_LAST, AppSetting._DEFF_ADS_SPLASH_LAST);
         String nowTime = TimeFunction.getStringTimeNow(AppSetting._ADS_LAST_FORMAT);
         Log.d("Nori", "Splash : Check Status : lastAds : " + lastAds);
         // An empty stored value means no splash ad has been shown yet. It is shown at once and the
@@ -198,7 +198,7 @@ public class AppFunction {
         {
             vResult = true;
             SharedPreferences.Editor editor = sPrefs.edit();
-            editor.putString(AppSetting._ADS_SPLASH_lAST, nowTime);
+            editor.putString(AppSetting._ADS_SPLASH_LAST, nowTime);
             editor.commit();
         }else{
             try{
@@ -211,7 +211,7 @@ public class AppFunction {
                 if(TimeFunction.secondBetween(dateLast, dateNow) > aO.m_interval_time){
                     vResult = true;
                     SharedPreferences.Editor editor = sPrefs.edit();
-                    editor.putString(AppSetting._ADS_SPLASH_lAST, nowTime);
+                    editor.putString(AppSetting._ADS_SPLASH_LAST, nowTime);
                     editor.commit();
                 }
 
@@ -286,7 +286,7 @@ public class AppFunction {
         // A null AdsObject or an empty image URL skips all timing logic and leaves the stored
         // timestamp unchanged.
         if(aO != null && !aO.m_image_url.equals("")){
-            String lastAds = sPrefs.getString(AppSetting._ADS_lAST, AppSetting._DEFF_ADS_LAST);
+            String lastAds = sPrefs.getString(AppSetting._ADS_LAST, AppSetting._DEFF_ADS_LAST);
             String nowTime = TimeFunction.getStringTimeNow(AppSetting._ADS_LAST_FORMAT);
             Log.d("Nori-Ads", "Time : " + lastAds + "-" + nowTime);
             if(lastAds.equals(""))
@@ -295,7 +295,7 @@ public class AppFunction {
                 // is null or already showing, the next call tries again as a first run.
                 if(dialogAds!= null && !dialogAds.isShowing()){
                     SharedPreferences.Editor editor = sPrefs.edit();
-                    editor.putString(AppSetting._ADS_lAST, nowTime);
+                    editor.putString(AppSetting._ADS_LAST, nowTime);
                     editor.commit();
                     dialogAds.show();
                 }
@@ -307,7 +307,7 @@ public class AppFunction {
                     // a call exactly 60 s later does not show the dialog, but 61 s later does.
                     if(TimeFunction.secondBetween(dateLast, dateNow) >aO.m_interval_time && dialogAds!= null){
                             SharedPreferences.Editor editor = sPrefs.edit();
-                            editor.putString(AppSetting._ADS_lAST, nowTime);
+                            editor.putString(AppSetting._ADS_LAST, nowTime);
                             editor.commit();
                             dialogAds.show();
                     }

@@ -657,12 +657,12 @@ public class AppSetting {
 	
 	public static String _LAST_FACT_POS			= "LastFactsPosition";
 	public static int _DEFF_LAST_FACT_POS		= 0;
-	public static String _ADS_lAST 				= "LastTimeAds";
+	public static String _ADS_LAST 				= "LastTimeAds";
 	public static String _DEFF_ADS_LAST 			= "";
-	public static String _ADS_SPLASH_lAST 		= "LastTimeSplashAds";
+	public static String _ADS_SPLASH_LAST 		= "LastTimeSplashAds";
 	public static String _DEFF_ADS_SPLASH_LAST 	= "";
 	/**
-	 * Pattern shared by _ADS_lAST and _ADS_SPLASH_lAST. Their empty defaults mean no time is
+	 * Pattern shared by _ADS_LAST and _ADS_SPLASH_LAST. Their empty defaults mean no time is
 	 * recorded and must be checked before parsing.
 	 */
 	public static String _ADS_LAST_FORMAT 		= "dd/MM/yyyy HH:mm:ss";
@@ -677,7 +677,7 @@ public class AppSetting {
 	public static String _UP_INTERVAL 			= "UpInterval";
 	public static String _UP_VERSION 			= "UpVersion";
 	public static String _UP_VERSION_NAME 		= "UpVersionName";	
-	public static String _UP_lAST 				= "LastTimeUpdate";
+	public static String _UP_LAST 				= "LastTimeUpdate";
 	/**
 	 * Defaults for all update keys: an empty string for text fields and 0 for numeric ones, such
 	 * as the interval or version.
