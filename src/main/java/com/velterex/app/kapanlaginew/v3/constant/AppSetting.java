@@ -192,7 +192,7 @@ public class AppSetting {
 	/**
 	 * Large and the fallback both return 17, so only xlarge, with 22, is distinct.
 	 */
-	public static int SetMenuTextTittle( Activity in_context ){
+	public static int SetMenuTextTitle( Activity in_context ){
 		int ukuran = 0;
 		if((in_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK ) ==Configuration.SCREENLAYOUT_SIZE_XLARGE)
 		{

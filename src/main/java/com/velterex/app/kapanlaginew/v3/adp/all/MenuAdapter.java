@@ -83,7 +83,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 			txtGroup.setPadding(pad, AppFunction.pxFromDp(m_activity, 20), pad, AppFunction.pxFromDp(m_activity, 8));
 			txtGroup.setTypeface(Typeface.DEFAULT_BOLD);
 			txtGroup.setTextColor(Color.parseColor("#d71f26"));
-			txtGroup.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSetting.SetMenuTextTittle(m_activity));
+			txtGroup.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSetting.SetMenuTextTitle(m_activity));
 		}
 		return txtGroup;
 	}
