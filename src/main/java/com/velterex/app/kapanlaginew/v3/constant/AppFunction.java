@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
@@ -49,16 +48,14 @@ public class AppFunction {
 
     public static View createTabView(int curTab, Context context, String text) {
         // With a null parent, layout params from the root of the inflated layout are not applied.
-        View v = LayoutInflater.from(context).inflate(R.layout.tab_indicator_home, null);
-        TextView tv = (TextView) v.findViewById(R.id.txtTabName);
-        TextView tv2 = (TextView) v.findViewById(R.id.txtTabIndicator);
-        Typeface tf;
-            tf = AppConstant.getAllFontSemi(context);
-        tv.setTypeface(tf);
-        tv.setTextColor(context.getResources().getColorStateList(R.color.tab_teks_selector_black));
-        tv2.setBackgroundResource(R.drawable.tab_indicator_selector_red);
-        tv.setText(text);
-        return v;
+        View tabView = LayoutInflater.from(context).inflate(R.layout.tab_indicator_home, null);
+        TextView txtTabName = (TextView) tabView.findViewById(R.id.txtTabName);
+        TextView txtTabIndicator = (TextView) tabView.findViewById(R.id.txtTabIndicator);
+        txtTabName.setTypeface(AppConstant.getAllFontSemi(context));
+        txtTabName.setTextColor(context.getResources().getColorStateList(R.color.tab_teks_selector_black));
+        txtTabIndicator.setBackgroundResource(R.drawable.tab_indicator_selector_red);
+        txtTabName.setText(text);
+        return tabView;
     }
 
     public static void OpenBrowser(Activity mActivity, String url) {
@@ -105,7 +102,7 @@ public class AppFunction {
         lO.m_interval = sPrefs.getInt(AppSetting._UP_INTERVAL, AppSetting._DEFF_UP_INT);
         lO.m_version = sPrefs.getInt(AppSetting._UP_VERSION, AppSetting._DEFF_UP_INT);
         lO.m_version_name = sPrefs.getString(AppSetting._UP_VERSION_NAME, AppSetting._DEFF_UP_STRING);
-        lO.m_last = sPrefs.getString(AppSetting._UP_lAST, AppSetting._DEFF_UP_STRING);
+        lO.m_last = sPrefs.getString(AppSetting._UP_LAST, AppSetting._DEFF_UP_STRING);
 
         return lO;
     }
@@ -133,7 +130,7 @@ public class AppFunction {
                 if(lO.m_last.equals(""))
                 {
                     SharedPreferences.Editor editor = sPrefs.edit();
-                    editor.putString(AppSetting._UP_lAST, nowTime);
+                    editor.putString(AppSetting._UP_LAST, nowTime);
                     editor.commit();
                     vResult = true;
                 }else{
@@ -145,7 +142,7 @@ public class AppFunction {
                         // prompt at 09:00 one day allows the next one at 09:00 the following day.
                         if(diff >= lO.m_interval){
                             SharedPreferences.Editor editor = sPrefs.edit();
-                            editor.putString(AppSetting._UP_lAST, nowTime);
+                            editor.putString(AppSetting._UP_LAST, nowTime);
                             editor.commit();
                             vResult = true;
                         }
@@ -192,7 +189,7 @@ public class AppFunction {
     public static boolean CheckSplashAds(AdsObject aO, Activity mActivity){
         boolean vResult = false;
         SharedPreferences sPrefs = PreferenceManager.getDefaultSharedPreferences(mActivity);
-        String lastAds =  sPrefs.getString(AppSetting._ADS_SPLASH_lAST, AppSetting._DEFF_ADS_SPLASH_LAST);
+        String lastAds =  sPrefs.getString(AppSetting._ADS_SPLASH_LAST, AppSetting._DEFF_ADS_SPLASH_LAST);
         String nowTime = TimeFunction.getStringTimeNow(AppSetting._ADS_LAST_FORMAT);
         Log.d("Nori", "Splash : Check Status : lastAds : " + lastAds);
         // An empty stored value means no splash ad has been shown yet. It is shown at once and the
@@ -201,7 +198,7 @@ public class AppFunction {
         {
             vResult = true;
             SharedPreferences.Editor editor = sPrefs.edit();
-            editor.putString(AppSetting._ADS_SPLASH_lAST, nowTime);
+            editor.putString(AppSetting._ADS_SPLASH_LAST, nowTime);
             editor.commit();
         }else{
             try{
@@ -214,7 +211,7 @@ public class AppFunction {
                 if(TimeFunction.secondBetween(dateLast, dateNow) > aO.m_interval_time){
                     vResult = true;
                     SharedPreferences.Editor editor = sPrefs.edit();
-                    editor.putString(AppSetting._ADS_SPLASH_lAST, nowTime);
+                    editor.putString(AppSetting._ADS_SPLASH_LAST, nowTime);
                     editor.commit();
                 }
 
@@ -289,10 +286,8 @@ public class AppFunction {
         // A null AdsObject or an empty image URL skips all timing logic and leaves the stored
         // timestamp unchanged.
         if(aO != null && !aO.m_image_url.equals("")){
-            String tmpf = AppSetting._ADS_LAST_FORMAT;
-
-            String lastAds = sPrefs.getString(AppSetting._ADS_lAST, AppSetting._DEFF_ADS_LAST);
-            String nowTime = TimeFunction.getStringTimeNow(tmpf);
+            String lastAds = sPrefs.getString(AppSetting._ADS_LAST, AppSetting._DEFF_ADS_LAST);
+            String nowTime = TimeFunction.getStringTimeNow(AppSetting._ADS_LAST_FORMAT);
             Log.d("Nori-Ads", "Time : " + lastAds + "-" + nowTime);
             if(lastAds.equals(""))
             {
@@ -300,19 +295,19 @@ public class AppFunction {
                 // is null or already showing, the next call tries again as a first run.
                 if(dialogAds!= null && !dialogAds.isShowing()){
                     SharedPreferences.Editor editor = sPrefs.edit();
-                    editor.putString(AppSetting._ADS_lAST, nowTime);
+                    editor.putString(AppSetting._ADS_LAST, nowTime);
                     editor.commit();
                     dialogAds.show();
                 }
             }else{
                 try{
-                    Date dateNow = TimeFunction.getDateFromString(nowTime, tmpf);
-                    Date dateLast = TimeFunction.getDateFromString(lastAds, tmpf);
+                    Date dateNow = TimeFunction.getDateFromString(nowTime, AppSetting._ADS_LAST_FORMAT);
+                    Date dateLast = TimeFunction.getDateFromString(lastAds, AppSetting._ADS_LAST_FORMAT);
                     // The interval is in seconds and the check is strict. With an interval of 60,
                     // a call exactly 60 s later does not show the dialog, but 61 s later does.
                     if(TimeFunction.secondBetween(dateLast, dateNow) >aO.m_interval_time && dialogAds!= null){
                             SharedPreferences.Editor editor = sPrefs.edit();
-                            editor.putString(AppSetting._ADS_lAST, nowTime);
+                            editor.putString(AppSetting._ADS_LAST, nowTime);
                             editor.commit();
                             dialogAds.show();
                     }

@@ -83,8 +83,8 @@ public class
         editor.putString(AppSetting._TYPE, type);
         editor.putString(AppSetting._FROM, from);
         editor.commit();
-        Intent db1Intent = new Intent(activity, ActivityDetailBookmark.class);
-        activity.startActivity(db1Intent);
+        Intent dbIntent = new Intent(activity, ActivityDetailBookmark.class);
+        activity.startActivity(dbIntent);
     }
 
     public static void GoToDetailBreaking(final Activity activity) {
@@ -171,14 +171,14 @@ public class
         activity.startActivity(dpIntent);
     }
 
-    public static void GoToComment(final Activity activity, final int index, final NewsDetailObject temp) {
+    public static void GoToComment(final Activity activity, final int index, final NewsDetailObject news) {
         // Writes URL, title and type but no origin, so the comment screen sees whatever origin an
         // earlier navigation stored.
         SharedPreferences attributeTaging = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = attributeTaging.edit();
-        editor.putString(AppSetting._URL, temp.getUrlNewsMain());
+        editor.putString(AppSetting._URL, news.getUrlNewsMain());
         // index 0 uses the main title, anything else the subtitle
-        editor.putString(AppSetting._TITLE, ((index == 0) ? temp.getJudul() : temp.getSubJudul()));
+        editor.putString(AppSetting._TITLE, ((index == 0) ? news.getJudul() : news.getSubJudul()));
         // Type is cleared so a type stored by an earlier detail navigation does not carry over
         // into the comment screen.
         editor.putString(AppSetting._TYPE, "");
