@@ -171,7 +171,7 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
         mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -181,7 +181,7 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         btnBackDetail.setOnClickListener(new View.OnClickListener() {
