@@ -190,12 +190,12 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
         mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int _position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int _position) {
-                mPosition = _position;
+            public void onPageSelected(int position) {
+                mPosition = position;
                 SetHeader();
             }
 
@@ -397,7 +397,7 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
      * The progress message depends on the article's current offline flag. The task reports back
      * through onTaskCompleteThree with the same position and object.
      */
-    public void AddRemoveOffline(final NewsDetailObject object, int _position) {
+    public void AddRemoveOffline(final NewsDetailObject object, int position) {
         String mMessage = "";
         if (!object.getOffline()) {
             mMessage = "Adding news to offline...";
@@ -405,7 +405,7 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
             mMessage = "Removing news to offline...";
         }
 
-        task_offline = new AsyncAddOffline(mActivity, true, mMessage, _position, object, this);
+        task_offline = new AsyncAddOffline(mActivity, true, mMessage, position, object, this);
         task_offline.execute();
     }
 
@@ -622,25 +622,25 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
      * both mArrDetail and mArr so both views of the group agree.
      */
     @Override
-    public void onTaskCompleteThree(String tag, String result, int _position, NewsDetailObject object) {
+    public void onTaskCompleteThree(String tag, String result, int position, NewsDetailObject object) {
         if (tag.equals(AsyncAddOffline.TAG) && result.equals(AppConstant.RESULT_SUCCESS)) {
             if (!object.getOffline()) {
-                for (int j = 0; j < mArrDetail.get(_position).size(); j++) {
-                    mArrDetail.get(_position).get(j).setOffline(true);
-                    mArr.get(_position).m_arr_news.get(j).setOffline(true);
+                for (int j = 0; j < mArrDetail.get(position).size(); j++) {
+                    mArrDetail.get(position).get(j).setOffline(true);
+                    mArr.get(position).m_arr_news.get(j).setOffline(true);
                 }
-                Log.d("Beta-Dev", "Detail - Adding offline - Success - " + _position);
+                Log.d("Beta-Dev", "Detail - Adding offline - Success - " + position);
             } else {
-                Log.d("Alpha-Dev", "posisi 3 : " + _position);
-                Log.d("Alpha-Dev", "size 1 : " + mArrDetail.get(_position).size());
-                for (int j = 0; j < mArrDetail.get(_position).size(); j++) {
+                Log.d("Alpha-Dev", "posisi 3 : " + position);
+                Log.d("Alpha-Dev", "size 1 : " + mArrDetail.get(position).size());
+                for (int j = 0; j < mArrDetail.get(position).size(); j++) {
                     Log.d("Alpha-Dev", "size : " + j);
-                    Log.d("Alpha-Dev", "size 1 : " + mArrDetail.get(_position).size());
-                    mArrDetail.get(_position).get(j).setOffline(false);
-                    mArr.get(_position).m_arr_news.get(j).setOffline(false);
+                    Log.d("Alpha-Dev", "size 1 : " + mArrDetail.get(position).size());
+                    mArrDetail.get(position).get(j).setOffline(false);
+                    mArr.get(position).m_arr_news.get(j).setOffline(false);
 
                 }
-                Log.d("Beta-DevZ", "Detail - Remove offline - Success - " + _position);
+                Log.d("Beta-DevZ", "Detail - Remove offline - Success - " + position);
             }
             // This refreshes the dialog's bookmark icon and label from the object's new flag.
             SettingDialogMore(object);
@@ -664,10 +664,10 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
          * elsewhere from that position.
          */
         @Override
-        public Fragment getItem(int _position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             bundle.putString(AppSetting._FROM, THIS_CLASS_NAME);
-            bundle.putInt(AppSetting._POSITION, _position);
+            bundle.putInt(AppSetting._POSITION, position);
 
             Fragment fragment = new FragmentDetailEach();
             fragment.setArguments(bundle);
