@@ -1,6 +1,5 @@
 package com.velterex.app.kapanlaginew.v3.act.detail;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -294,28 +293,28 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
         Log.d("Alpha-Dev", "cek f2 : " + f2);
         Log.d("Alpha-Dev", "cek -f : " + -f);
         plusOpen = new AnimatorSet();
-        ObjectAnimator moveRightImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", new float[]{0.0F, 0.0F});
-        ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", new float[]{0.0F, -f - f2});
+        ObjectAnimator moveRightImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", 0.0F, 0.0F);
+        ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", 0.0F, -f - f2);
 
-        ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", new float[]{0.0F, -f});
-        ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", new float[]{0.0F, -f});
+        ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", 0.0F, -f);
+        ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", 0.0F, -f);
 
-        ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", new float[]{0.0F, -f - f2});
-        ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", new float[]{0.0F, 0.0F});
+        ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0.0F, -f - f2);
+        ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0.0F, 0.0F);
 
-        ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", new float[]{0.0F, 1.0F});
-        plusOpen.playTogether(new Animator[]{moveRightImgPhoto, moveUpImgPhoto, moveLeftImgGallery, moveUpImgGallery, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose});
+        ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 0.0F, 1.0F);
+        plusOpen.playTogether(moveRightImgPhoto, moveUpImgPhoto, moveLeftImgGallery, moveUpImgGallery, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
 
         plusClose = new AnimatorSet();
-        ObjectAnimator moveLeftImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", new float[]{0.0F, 0.0F});
-        ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", new float[]{-f - f2, 0.0F});
-        ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", new float[]{-f, 0.0F});
-        ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", new float[]{-f, 0.0F});
+        ObjectAnimator moveLeftImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", 0.0F, 0.0F);
+        ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", -f - f2, 0.0F);
+        ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", -f, 0.0F);
+        ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", -f, 0.0F);
 
-        ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", new float[]{-f - f2, 0.0F});
-        ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", new float[]{0.0F, 0.0F});
-        ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", new float[]{1.0F, 0.0F});
-        plusClose.playTogether(new Animator[]{moveLeftImgPhoto, moveDownImgPhoto, moveRightImgGallery, moveDownImgGallery, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose});
+        ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -f - f2, 0.0F);
+        ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0.0F, 0.0F);
+        ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 1.0F, 0.0F);
+        plusClose.playTogether(moveLeftImgPhoto, moveDownImgPhoto, moveRightImgGallery, moveDownImgGallery, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
 
         // The close icon starts hidden so only plusOpen's alpha animation reveals it.
         imgClose.setAlpha(0.0F);
