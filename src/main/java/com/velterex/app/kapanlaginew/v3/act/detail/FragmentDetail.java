@@ -439,23 +439,23 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
      */
     private void createAnimation()
     {
-        float f = imgPlus.getWidth ();
-        float f2 = (float) (f * 0.5);
-        Log.d ("Dana-Debug", "cek f : " + f);
-        Log.d ("Dana-Debug", "cek f2 : " + f2);
-        Log.d ("Dana-Debug", "cek -f : " + -f);
+        float width = imgPlus.getWidth ();
+        float halfWidth = (float) (width * 0.5);
+        Log.d ("Dana-Debug", "cek width : " + width);
+        Log.d ("Dana-Debug", "cek halfWidth : " + halfWidth);
+        Log.d ("Dana-Debug", "cek -width : " + -width);
 
         plusOpen = new AnimatorSet ();
         ObjectAnimator moveRightImgPhoto = ObjectAnimator.ofFloat (imgComment,
                 "translationX", 0f, 0f);
         ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat (imgComment, "translationY",
-                0f, -f - f2);
+                0f, -width - halfWidth);
         ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat (imgShare, "translationX",
-                0f, -f);
+                0f, -width);
         ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat (imgShare, "translationY", 0f,
-                -f);
+                -width);
         ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat (imgHome, "translationX", 0f,
-                -f - f2);
+                -width - halfWidth);
         ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat (imgHome, "translationY", 0f, 0f);
         ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat (imgClose, "alpha", 0f, 1f);
         plusOpen.playTogether (moveRightImgPhoto, moveUpImgPhoto, moveLeftImgGallery,
@@ -465,13 +465,13 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
         ObjectAnimator moveLeftImgPhoto = ObjectAnimator.ofFloat (imgComment, "translationX", 0f,
                 0f);
         ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat (imgComment, "translationY",
-                -f - f2, 0f);
-        ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat (imgShare, "translationX", -f,
+                -width - halfWidth, 0f);
+        ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat (imgShare, "translationX", -width,
                 0f);
-        ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat (imgShare, "translationY", -f,
+        ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat (imgShare, "translationY", -width,
                 0f);
         ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat (imgHome, "translationX",
-                -f - f2, 0f);
+                -width - halfWidth, 0f);
         ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat (imgHome, "translationY", 0f,
                 0f);
         ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat (imgClose, "alpha", 1f, 0f);

@@ -281,25 +281,25 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
     }
 
     /**
-     * Offsets are based on the plus button width f, with f2 as half of it. For a width of 120 px:
+     * Offsets are based on the plus button width, with halfWidth as half of it. For a width of 120 px:
      * comment rises 180, share moves 120 left and 120 up, and home moves 180 left. plusClose plays
      * the same offsets in reverse back to 0.
      */
     private void createAnimation() {
-        float f = imgPlus.getWidth();
-        float f2 = 0.5F * f;
+        float width = imgPlus.getWidth();
+        float halfWidth = 0.5F * width;
 
-        Log.d("Alpha-Dev", "cek f : " + f);
-        Log.d("Alpha-Dev", "cek f2 : " + f2);
-        Log.d("Alpha-Dev", "cek -f : " + -f);
+        Log.d("Alpha-Dev", "cek width : " + width);
+        Log.d("Alpha-Dev", "cek halfWidth : " + halfWidth);
+        Log.d("Alpha-Dev", "cek -width : " + -width);
         plusOpen = new AnimatorSet();
         ObjectAnimator moveRightImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", 0.0F, 0.0F);
-        ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", 0.0F, -f - f2);
+        ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", 0.0F, -width - halfWidth);
 
-        ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", 0.0F, -f);
-        ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", 0.0F, -f);
+        ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", 0.0F, -width);
+        ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", 0.0F, -width);
 
-        ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0.0F, -f - f2);
+        ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0.0F, -width - halfWidth);
         ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0.0F, 0.0F);
 
         ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 0.0F, 1.0F);
@@ -307,11 +307,11 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
 
         plusClose = new AnimatorSet();
         ObjectAnimator moveLeftImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", 0.0F, 0.0F);
-        ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", -f - f2, 0.0F);
-        ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", -f, 0.0F);
-        ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", -f, 0.0F);
+        ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", -width - halfWidth, 0.0F);
+        ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0.0F);
+        ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0.0F);
 
-        ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -f - f2, 0.0F);
+        ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -width - halfWidth, 0.0F);
         ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0.0F, 0.0F);
         ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 1.0F, 0.0F);
         plusClose.playTogether(moveLeftImgPhoto, moveDownImgPhoto, moveRightImgGallery, moveDownImgGallery, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);

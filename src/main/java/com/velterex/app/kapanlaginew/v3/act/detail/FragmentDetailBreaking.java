@@ -249,25 +249,25 @@ implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>, As
 	}
 	
 	private void createAnimation() {
-		// Offsets scale with the plus button size. For example, a 100 px button gives f = 100 and
-		// f2 = 50, so comment moves up 150, share moves 100 left and 100 up, and home moves 150
+		// Offsets scale with the plus button size. For example, a 100 px button gives width = 100 and
+		// halfWidth = 50, so comment moves up 150, share moves 100 left and 100 up, and home moves 150
 		// left.
-		float f = imgPlus.getWidth();
-		float f2 = (float) (f * 0.5);
+		float width = imgPlus.getWidth();
+		float halfWidth = (float) (width * 0.5);
 		
-		Log.d("DevA-Merdeka", "cek f : " + f);
-		Log.d("DevA-Merdeka", "cek f2 : " + f2);
-		Log.d("DevA-Merdeka", "cek -f : " + (-f));
+		Log.d("DevA-Merdeka", "cek width : " + width);
+		Log.d("DevA-Merdeka", "cek halfWidth : " + halfWidth);
+		Log.d("DevA-Merdeka", "cek -width : " + (-width));
 		
 		plusOpen = new AnimatorSet();
 
 		ObjectAnimator px1 = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
-		ObjectAnimator py1 = ObjectAnimator.ofFloat(imgComment, "translationY", 0, -f - f2);
+		ObjectAnimator py1 = ObjectAnimator.ofFloat(imgComment, "translationY", 0, -width - halfWidth);
 		
-		ObjectAnimator px2 = ObjectAnimator.ofFloat(imgShare, "translationX", 0, -f);
-		ObjectAnimator py2 = ObjectAnimator.ofFloat(imgShare, "translationY", 0, -f);
+		ObjectAnimator px2 = ObjectAnimator.ofFloat(imgShare, "translationX", 0, -width);
+		ObjectAnimator py2 = ObjectAnimator.ofFloat(imgShare, "translationY", 0, -width);
 		
-		ObjectAnimator px3 = ObjectAnimator.ofFloat(imgHome, "translationX", 0, -f - f2);
+		ObjectAnimator px3 = ObjectAnimator.ofFloat(imgHome, "translationX", 0, -width - halfWidth);
 		ObjectAnimator py3 = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
 		
 		ObjectAnimator o2 = ObjectAnimator.ofFloat(imgClose, "alpha", 0, 1);
@@ -278,12 +278,12 @@ implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>, As
 		plusClose = new AnimatorSet();
 		
 		ObjectAnimator pxx1 = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
-		ObjectAnimator pyy1 = ObjectAnimator.ofFloat(imgComment, "translationY", -f - f2, 0);
+		ObjectAnimator pyy1 = ObjectAnimator.ofFloat(imgComment, "translationY", -width - halfWidth, 0);
 		
-		ObjectAnimator pxx2 = ObjectAnimator.ofFloat(imgShare, "translationX", -f, 0);
-		ObjectAnimator pyy2 = ObjectAnimator.ofFloat(imgShare, "translationY", -f, 0);
+		ObjectAnimator pxx2 = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0);
+		ObjectAnimator pyy2 = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0);
 		
-		ObjectAnimator pxx3 = ObjectAnimator.ofFloat(imgHome, "translationX", -f - f2, 0);
+		ObjectAnimator pxx3 = ObjectAnimator.ofFloat(imgHome, "translationX", -width - halfWidth, 0);
 		ObjectAnimator pyy3 = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
 		
 		ObjectAnimator oo2 = ObjectAnimator.ofFloat(imgClose, "alpha", 1, 0);

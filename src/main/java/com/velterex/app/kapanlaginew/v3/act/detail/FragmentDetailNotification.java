@@ -254,29 +254,29 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
     //ANIMATION FLOAT ACTION
     private void createAnimation() {
         float width = imgPlus.getWidth();
-        // The offsets come from the plus button width: with a width of 100 px, f is 50, so the
+        // The offsets come from the plus button width: with a width of 100 px, halfWidth is 50, so the
         // comment button rises 150 px, the share button moves 100 px left and 100 px up, and the
         // home button moves 150 px left.
-        float f = (float) (width * 0.5);
-        Log.d("DevA-Log", "cek f : " + width);
-        Log.d("DevA-Log", "cek f2 : " + f);
-        Log.d("DevA-Log", "cek -f : " + -width);
+        float halfWidth = (float) (width * 0.5);
+        Log.d("DevA-Log", "cek width : " + width);
+        Log.d("DevA-Log", "cek halfWidth : " + halfWidth);
+        Log.d("DevA-Log", "cek -width : " + -width);
         plusOpen = new AnimatorSet();
         ObjectAnimator moveRightImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
-        ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", 0, -width - f);
+        ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", 0, -width - halfWidth);
         ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", 0, -width);
         ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", 0, -width);
-        ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0, -width - f);
+        ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0, -width - halfWidth);
         ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
         ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 0f, 1f);
         plusOpen.playTogether(moveRightImgPhoto, moveUpImgPhoto, moveLeftImgGallery, moveUpImgGallery, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
 
         plusClose = new AnimatorSet();
         ObjectAnimator moveLeftImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
-        ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", -width - f, 0);
+        ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", -width - halfWidth, 0);
         ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0);
         ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0);
-        ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -width - f, 0);
+        ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -width - halfWidth, 0);
         ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
         ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 1f, 0f);
         plusClose.playTogether(moveLeftImgPhoto, moveDownImgPhoto, moveRightImgGallery, moveDownImgGallery, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);

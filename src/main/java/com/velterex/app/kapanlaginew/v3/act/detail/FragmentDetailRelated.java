@@ -248,24 +248,24 @@ public class FragmentDetailRelated extends CustomBaseDetailFragment implements A
 	}
 
 	/**
-	 * Offsets come from the plus button's width f. With f = 100 px, comment rises 150, share moves
+	 * Offsets come from the plus button's width. With a width of 100 px, comment rises 150, share moves
 	 * 100 left and 100 up, and home moves 150 left, fanning out around the button. Close runs the
 	 * same offsets back to 0.
 	 */
 	private void createAnimation() {
-		final float f = imgPlus.getWidth();
-		final float f_half = (float) (imgPlus.getWidth() * 0.5);
-		Log.d("Dev-Merdeka" , "cek f : " + f);
-		Log.d("Dev-Merdeka" , "cek f2 : " + f_half);
-		Log.d("Dev-Merdeka" , "cek -f : " + (-f));
+		final float width = imgPlus.getWidth();
+		final float halfWidth = (float) (imgPlus.getWidth() * 0.5);
+		Log.d("Dev-Merdeka" , "cek width : " + width);
+		Log.d("Dev-Merdeka" , "cek halfWidth : " + halfWidth);
+		Log.d("Dev-Merdeka" , "cek -width : " + (-width));
 
 		// OPEN
 		plusOpen = new AnimatorSet();
 		ObjectAnimator moveRightImgPhoto =ObjectAnimator.ofFloat(imgComment, "translationX", 0f, 0f);
-		ObjectAnimator moveUpImgPhoto =ObjectAnimator.ofFloat(imgComment, "translationY", 0f, -f - f_half);
-		ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", 0f, -f);
-		ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", 0f, -f);
-		ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0f, -f - f_half);
+		ObjectAnimator moveUpImgPhoto =ObjectAnimator.ofFloat(imgComment, "translationY", 0f, -width - halfWidth);
+		ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", 0f, -width);
+		ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", 0f, -width);
+		ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0f, -width - halfWidth);
 		ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0f, 0f);
 		ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 0f, 1f);
 		plusOpen.playTogether(moveRightImgPhoto, moveUpImgPhoto, moveLeftImgGallery, moveUpImgGallery, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
@@ -273,10 +273,10 @@ public class FragmentDetailRelated extends CustomBaseDetailFragment implements A
 		// CLOSE
 		plusClose = new AnimatorSet();
 		ObjectAnimator moveLeftImgPhoto =ObjectAnimator.ofFloat(imgComment, "translationX", 0f, 0f);
-		ObjectAnimator moveDownImgPhoto =ObjectAnimator.ofFloat(imgComment, "translationY", -f - f_half, 0f);
-		ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", -f, 0f);
-		ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", -f, 0f);
-		ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -f - f_half, 0f);
+		ObjectAnimator moveDownImgPhoto =ObjectAnimator.ofFloat(imgComment, "translationY", -width - halfWidth, 0f);
+		ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0f);
+		ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0f);
+		ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -width - halfWidth, 0f);
 		ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0f, 0f);
 		ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 1f, 0f);
 		plusClose.playTogether(moveLeftImgPhoto, moveDownImgPhoto, moveRightImgGallery, moveDownImgGallery, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
