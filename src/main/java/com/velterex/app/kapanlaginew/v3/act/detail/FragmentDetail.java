@@ -446,37 +446,37 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
         Log.d ("Dana-Debug", "cek -width : " + -width);
 
         plusOpen = new AnimatorSet ();
-        ObjectAnimator moveRightImgPhoto = ObjectAnimator.ofFloat (imgComment,
+        ObjectAnimator moveRightImgComment = ObjectAnimator.ofFloat (imgComment,
                 "translationX", 0f, 0f);
-        ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat (imgComment, "translationY",
+        ObjectAnimator moveUpImgComment = ObjectAnimator.ofFloat (imgComment, "translationY",
                 0f, -width - halfWidth);
-        ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat (imgShare, "translationX",
+        ObjectAnimator moveLeftImgShare = ObjectAnimator.ofFloat (imgShare, "translationX",
                 0f, -width);
-        ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat (imgShare, "translationY", 0f,
+        ObjectAnimator moveUpImgShare = ObjectAnimator.ofFloat (imgShare, "translationY", 0f,
                 -width);
         ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat (imgHome, "translationX", 0f,
                 -width - halfWidth);
         ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat (imgHome, "translationY", 0f, 0f);
         ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat (imgClose, "alpha", 0f, 1f);
-        plusOpen.playTogether (moveRightImgPhoto, moveUpImgPhoto, moveLeftImgGallery,
-                moveUpImgGallery, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
+        plusOpen.playTogether (moveRightImgComment, moveUpImgComment, moveLeftImgShare,
+                moveUpImgShare, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
 
         plusClose = new AnimatorSet ();
-        ObjectAnimator moveLeftImgPhoto = ObjectAnimator.ofFloat (imgComment, "translationX", 0f,
+        ObjectAnimator moveLeftImgComment = ObjectAnimator.ofFloat (imgComment, "translationX", 0f,
                 0f);
-        ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat (imgComment, "translationY",
+        ObjectAnimator moveDownImgComment = ObjectAnimator.ofFloat (imgComment, "translationY",
                 -width - halfWidth, 0f);
-        ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat (imgShare, "translationX", -width,
+        ObjectAnimator moveRightImgShare = ObjectAnimator.ofFloat (imgShare, "translationX", -width,
                 0f);
-        ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat (imgShare, "translationY", -width,
+        ObjectAnimator moveDownImgShare = ObjectAnimator.ofFloat (imgShare, "translationY", -width,
                 0f);
         ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat (imgHome, "translationX",
                 -width - halfWidth, 0f);
         ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat (imgHome, "translationY", 0f,
                 0f);
         ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat (imgClose, "alpha", 1f, 0f);
-        plusClose.playTogether (moveLeftImgPhoto, moveDownImgPhoto, moveRightImgGallery,
-                moveDownImgGallery, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
+        plusClose.playTogether (moveLeftImgComment, moveDownImgComment, moveRightImgShare,
+                moveDownImgShare, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
 
         // The close icon starts fully transparent and only appears through the open animation.
         imgClose.setAlpha (0f);

@@ -293,28 +293,28 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
         Log.d("Alpha-Dev", "cek halfWidth : " + halfWidth);
         Log.d("Alpha-Dev", "cek -width : " + -width);
         plusOpen = new AnimatorSet();
-        ObjectAnimator moveRightImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", 0.0F, 0.0F);
-        ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", 0.0F, -width - halfWidth);
+        ObjectAnimator moveRightImgComment = ObjectAnimator.ofFloat(imgComment, "translationX", 0.0F, 0.0F);
+        ObjectAnimator moveUpImgComment = ObjectAnimator.ofFloat(imgComment, "translationY", 0.0F, -width - halfWidth);
 
-        ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", 0.0F, -width);
-        ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", 0.0F, -width);
+        ObjectAnimator moveLeftImgShare = ObjectAnimator.ofFloat(imgShare, "translationX", 0.0F, -width);
+        ObjectAnimator moveUpImgShare = ObjectAnimator.ofFloat(imgShare, "translationY", 0.0F, -width);
 
         ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0.0F, -width - halfWidth);
         ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0.0F, 0.0F);
 
         ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 0.0F, 1.0F);
-        plusOpen.playTogether(moveRightImgPhoto, moveUpImgPhoto, moveLeftImgGallery, moveUpImgGallery, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
+        plusOpen.playTogether(moveRightImgComment, moveUpImgComment, moveLeftImgShare, moveUpImgShare, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
 
         plusClose = new AnimatorSet();
-        ObjectAnimator moveLeftImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", 0.0F, 0.0F);
-        ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", -width - halfWidth, 0.0F);
-        ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0.0F);
-        ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0.0F);
+        ObjectAnimator moveLeftImgComment = ObjectAnimator.ofFloat(imgComment, "translationX", 0.0F, 0.0F);
+        ObjectAnimator moveDownImgComment = ObjectAnimator.ofFloat(imgComment, "translationY", -width - halfWidth, 0.0F);
+        ObjectAnimator moveRightImgShare = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0.0F);
+        ObjectAnimator moveDownImgShare = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0.0F);
 
         ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -width - halfWidth, 0.0F);
         ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0.0F, 0.0F);
         ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 1.0F, 0.0F);
-        plusClose.playTogether(moveLeftImgPhoto, moveDownImgPhoto, moveRightImgGallery, moveDownImgGallery, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
+        plusClose.playTogether(moveLeftImgComment, moveDownImgComment, moveRightImgShare, moveDownImgShare, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
 
         // The close icon starts hidden so only plusOpen's alpha animation reveals it.
         imgClose.setAlpha(0.0F);

@@ -261,33 +261,33 @@ implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>, As
 		
 		plusOpen = new AnimatorSet();
 
-		ObjectAnimator px1 = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
-		ObjectAnimator py1 = ObjectAnimator.ofFloat(imgComment, "translationY", 0, -width - halfWidth);
+		ObjectAnimator moveRightImgComment = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
+		ObjectAnimator moveUpImgComment = ObjectAnimator.ofFloat(imgComment, "translationY", 0, -width - halfWidth);
 		
-		ObjectAnimator px2 = ObjectAnimator.ofFloat(imgShare, "translationX", 0, -width);
-		ObjectAnimator py2 = ObjectAnimator.ofFloat(imgShare, "translationY", 0, -width);
+		ObjectAnimator moveLeftImgShare = ObjectAnimator.ofFloat(imgShare, "translationX", 0, -width);
+		ObjectAnimator moveUpImgShare = ObjectAnimator.ofFloat(imgShare, "translationY", 0, -width);
 		
-		ObjectAnimator px3 = ObjectAnimator.ofFloat(imgHome, "translationX", 0, -width - halfWidth);
-		ObjectAnimator py3 = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
+		ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0, -width - halfWidth);
+		ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
 		
-		ObjectAnimator o2 = ObjectAnimator.ofFloat(imgClose, "alpha", 0, 1);
-		plusOpen.playTogether(px1, py1, px2, py2, px3, py3, o2);
+		ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 0, 1);
+		plusOpen.playTogether(moveRightImgComment, moveUpImgComment, moveLeftImgShare, moveUpImgShare, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
 		
 		// plusClose runs each open path in reverse, so the icons return to translation 0 and the
 		// close icon fades back out.
 		plusClose = new AnimatorSet();
 		
-		ObjectAnimator pxx1 = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
-		ObjectAnimator pyy1 = ObjectAnimator.ofFloat(imgComment, "translationY", -width - halfWidth, 0);
+		ObjectAnimator moveLeftImgComment = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
+		ObjectAnimator moveDownImgComment = ObjectAnimator.ofFloat(imgComment, "translationY", -width - halfWidth, 0);
 		
-		ObjectAnimator pxx2 = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0);
-		ObjectAnimator pyy2 = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0);
+		ObjectAnimator moveRightImgShare = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0);
+		ObjectAnimator moveDownImgShare = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0);
 		
-		ObjectAnimator pxx3 = ObjectAnimator.ofFloat(imgHome, "translationX", -width - halfWidth, 0);
-		ObjectAnimator pyy3 = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
+		ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -width - halfWidth, 0);
+		ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
 		
-		ObjectAnimator oo2 = ObjectAnimator.ofFloat(imgClose, "alpha", 1, 0);
-		plusClose.playTogether(pxx1, pyy1, pxx2, pyy2, pxx3, pyy3, oo2);
+		ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 1, 0);
+		plusClose.playTogether(moveLeftImgComment, moveDownImgComment, moveRightImgShare, moveDownImgShare, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
 		
 		// The close icon starts hidden so its first fade in from plusOpen matches its starting
 		// state.
