@@ -511,7 +511,7 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
         // keeps its default window look but its views are still bound below.
         try {
             dialogMenu.getWindow().getAttributes().windowAnimations = R.style.DialogListAnim;
-            dialogMenu.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialogMenu.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams wlp = dialogMenu.getWindow().getAttributes();
             wlp.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -547,7 +547,7 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
         dialogDisplay.setContentView(R.layout.dialog_detail_display);
         try {
             dialogDisplay.getWindow().getAttributes().windowAnimations = R.style.DialogListAnim;
-            dialogDisplay.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialogDisplay.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams wlp = dialogDisplay.getWindow().getAttributes();
             wlp.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -331,7 +331,7 @@ implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>, As
 			task_breaking = new AsyncGetSingleBreakingNews(mActivity, show, message, this);
 			// The thread pool executor is requested explicitly on API levels above 10, so this
 			// task does not wait behind others on the serial executor.
-			if(Build.VERSION.SDK_INT > 10){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 				task_breaking.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 			} else{
 				task_breaking.execute(url);

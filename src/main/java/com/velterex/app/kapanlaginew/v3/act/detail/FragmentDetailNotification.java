@@ -324,7 +324,7 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
                 task_notify = new AsyncGetSingleNews(mActivity, loading, title, this);
                 // On API levels above 10 the task runs on the thread pool executor, so it does not
                 // wait behind other tasks on the serial executor.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     task_notify.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                 } else {
                     task_notify.execute(url);

@@ -63,7 +63,7 @@ public class FragmentLink extends Fragment{
 		super.onCreate(savedInstanceState);
 		// Relaxes the main-thread StrictMode policy on API levels above 10, so disk and network
 		// calls on the UI thread are allowed.
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
