@@ -135,7 +135,7 @@ implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>, As
 		imgComment = (ImageView) mActivity.findViewById(R.id.img_comment);
 		imgShare = (ImageView) mActivity.findViewById(R.id.img_share);
 		imgHome = (ImageView) mActivity.findViewById(R.id.img_home);
-		layoutGone = (View) mActivity.findViewById(R.id.layout_gone);
+		layoutGone = mActivity.findViewById(R.id.layout_gone);
 		
 		// The header background is kept so SetHeader can change its alpha per page; it starts at
 		// the minimum so the header begins almost transparent.

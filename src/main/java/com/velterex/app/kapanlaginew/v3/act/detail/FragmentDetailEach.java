@@ -560,7 +560,7 @@ public class FragmentDetailEach extends Fragment {
 			holder = new ViewHolder();
 			if (convertView == null) {
 
-			    LayoutInflater inflater = ((Activity) mActivity).getLayoutInflater();
+			    LayoutInflater inflater = mActivity.getLayoutInflater();
 			    convertView = inflater.inflate(m_resource, parent, false);
 				
 			    holder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitleDetail);
@@ -729,8 +729,7 @@ public class FragmentDetailEach extends Fragment {
 				holder.loaded = true;
 				holder.mPublisherAdView.loadAd(holder.adRequestBanner);
 			} else {
-				Toast t = Toast.makeText(mActivity, Html.fromHtml(AppConstant.Message_Error), Toast.LENGTH_LONG);
-				t.show();
+				Toast.makeText(mActivity, Html.fromHtml(AppConstant.Message_Error), Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -1219,7 +1218,7 @@ public class FragmentDetailEach extends Fragment {
 			    				}
 			    				
 			    				
-			    				newString = newString.replace(link, (tampil+"</div></center>").toString());
+			    				newString = newString.replace(link, tampil+"</div></center>");
 		    				}
 						} else if(newString.substring(awal, akhir).contains("vidio")) {
 		    				if (newString.length() > awal && newString.length() > akhir) {
@@ -1232,8 +1231,7 @@ public class FragmentDetailEach extends Fragment {
 				}
 				
 				// route anchor clicks through the JavaScript interface
-				String stringF = newString;
-				String splitLink[] = stringF.split("</a>");
+				String splitLink[] = newString.split("</a>");
 				int linkCount = splitLink.length-1;
 				if (linkCount > 0) {
 	    			for (int i = 0; i < linkCount; i++) {

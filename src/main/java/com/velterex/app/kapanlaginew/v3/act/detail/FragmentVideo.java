@@ -63,9 +63,7 @@ public class FragmentVideo extends Fragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View mView = inflater.inflate(R.layout.fragment_video, null);
-		
-		return mView;
+		return inflater.inflate(R.layout.fragment_video, null);
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")

@@ -756,7 +756,7 @@ public class DetailEachAdapter extends ArrayAdapter<GroupNewsDetailObject> {
 					// The whole iframe, closing tag included, is swapped for a thumbnail with a
 					// play button drawn over it, so the WebView never loads the embedded player
 					// itself.
-					newString = newString.replace(link, tampil.toString());
+					newString = newString.replace(link, tampil);
 				}
 			}
 			
