@@ -417,27 +417,27 @@ public class FragmentDetailEach extends Fragment {
 				css = css + "</style></head><body>";
 				webVideo.loadDataWithBaseURL(null, css + tampilVideo + "</body></html>", "text/html", "UTF-8", null);
 				
-				final String abc = news.getVideo();
+				final String videoMarkup = news.getVideo();
 				
 				webVideo.setOnTouchListener(new View.OnTouchListener() {
 
 		    		@Override
 		    		public boolean onTouch(View v, MotionEvent event) {
 		    			
-		    			boolean lala = false;
+		    			boolean handled = false;
 		    			
 		    	        if (event.getAction() == MotionEvent.ACTION_UP) {
 		    	            WebView.HitTestResult hr = ((WebView)v).getHitTestResult();
 		    	            if (hr != null) {
 		    	            	Log.d("Vany-Merdeka", "WebView On Touch Up - " + hr.getType()+" - "+hr.getExtra());
 		    	            }
-		    	            int awal = abc.indexOf("<iframe");
-		    	            int akhir = abc.indexOf("</iframe>");
+		    	            int awal = videoMarkup.indexOf("<iframe");
+		    	            int akhir = videoMarkup.indexOf("</iframe>");
 		    	            
-		    				if(abc.contains("youtube")) {
+		    				if(videoMarkup.contains("youtube")) {
 		    					
-								if (abc.length() > awal && abc.length() > akhir) {
-									String link  =  abc.substring(awal, akhir) + "</iframe>";
+								if (videoMarkup.length() > awal && videoMarkup.length() > akhir) {
+									String link  =  videoMarkup.substring(awal, akhir) + "</iframe>";
 									
 									int aw = link.indexOf("embed/");
 				    				Log.d("Susi-Merdeka", "cek link : " + aw);
@@ -456,24 +456,24 @@ public class FragmentDetailEach extends Fragment {
 								SharedPreferences.Editor editor = preferences.edit();
 								editor.putString(AppSetting._POSITION, ""+mPosition);
 								editor.apply();
-								lala = true;
+								handled = true;
 		    				}
-		    				else if(abc.contains("vidio")) {
-		    					AppGoTo.GoToVidio(mActivity, mFrom, abc);
+		    				else if(videoMarkup.contains("vidio")) {
+		    					AppGoTo.GoToVidio(mActivity, mFrom, videoMarkup);
 								SharedPreferences.Editor editor = preferences.edit();
 								editor.putString(AppSetting._POSITION, ""+mPosition);
 								editor.apply();
-		    					lala = true;
+		    					handled = true;
 		    				} else {
-		    					AppGoTo.GoToVidio(mActivity, mFrom, abc);
+		    					AppGoTo.GoToVidio(mActivity, mFrom, videoMarkup);
 								SharedPreferences.Editor editor = preferences.edit();
 								editor.putString(AppSetting._POSITION, ""+mPosition);
 								editor.apply();
-		    					lala = true;
+		    					handled = true;
 		    				}
 		    	        }
 		    	        
-						return lala;
+						return handled;
 		    		}
 				});
 			} else {
