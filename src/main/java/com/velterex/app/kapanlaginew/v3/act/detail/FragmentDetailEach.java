@@ -288,27 +288,27 @@ public class FragmentDetailEach extends Fragment {
 		});
     }
     
-    public void SettingColorDrawable(int mALpha) {
+    public void SettingColorDrawable(int alpha) {
     	
     	if(mFrom.equalsIgnoreCase(AppConstant.FRAG_DETAIL)) {
     		if (FragmentDetail.getPosition() == mPosition) {
-    			FragmentDetail.colorDrawable.setAlpha(mALpha);
+    			FragmentDetail.colorDrawable.setAlpha(alpha);
     		}
 		} else if(mFrom.equalsIgnoreCase(AppConstant.FRAG_DETAIL_BOOKMARK)) {
 			if (FragmentDetailBookmark.getPosition() == mPosition) {
-				FragmentDetailBookmark.colorDrawable.setAlpha(mALpha);
+				FragmentDetailBookmark.colorDrawable.setAlpha(alpha);
 			}
 		} else if(mFrom.equalsIgnoreCase(AppConstant.FRAG_DETAIL_RELATED)) {
 			if (FragmentDetailRelated.getPosition() == mPosition) {
-				FragmentDetailRelated.colorDrawable.setAlpha(mALpha);
+				FragmentDetailRelated.colorDrawable.setAlpha(alpha);
 			}
 		} else if (mFrom.equalsIgnoreCase(AppConstant.FRAG_DETAIL_BREAKING)) {
 			if (FragmentDetailBreaking.getPosition() == mPosition) {
-				FragmentDetailBreaking.colorDrawable.setAlpha(mALpha);
+				FragmentDetailBreaking.colorDrawable.setAlpha(alpha);
 			}
 		} else if (mFrom.equalsIgnoreCase(AppConstant.FRAG_DETAIL_NOTIFICATION)) {
 			if (FragmentDetailNotification.getPosition() == mPosition) {
-				FragmentDetailNotification.colorDrawable.setAlpha(mALpha);
+				FragmentDetailNotification.colorDrawable.setAlpha(alpha);
 			}
 		}
     }
