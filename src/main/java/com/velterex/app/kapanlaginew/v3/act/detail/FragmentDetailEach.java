@@ -447,9 +447,9 @@ public class FragmentDetailEach extends Fragment {
 				    				String linkSrc = link.substring(aw+6, ak);
 				    				String youtubeLink  =  link.substring(startA, ak);
 				    				if (linkSrc.contains("?")) {
-				    					int src_ = linkSrc.indexOf("?");
-				    					String src__ = linkSrc.substring(src_);
-				    					linkSrc.replace(src__, "");
+				    					int queryStart = linkSrc.indexOf("?");
+				    					String query = linkSrc.substring(queryStart);
+				    					linkSrc.replace(query, "");
 				    				}
 								}
 								AppGoTo.GoToYouTube(mActivity, mFrom, src);
@@ -1198,9 +1198,9 @@ public class FragmentDetailEach extends Fragment {
 			    				String src = link.substring(aw+6, ak);
 			    				String youtubeLink  =  link.substring(startA, ak);
 			    				if (src.contains("?")) {
-			    					int src_ = src.indexOf("?");
-			    					String src__ = src.substring(src_);
-			    					src = src.replace(src__, "");
+			    					int queryStart = src.indexOf("?");
+			    					String query = src.substring(queryStart);
+			    					src = src.replace(query, "");
 			    				}
 			    				
 			    				Source.add(link);

@@ -723,9 +723,9 @@ public class DetailEachAdapter extends ArrayAdapter<GroupNewsDetailObject> {
 					// launched on tap.
 					if(src.contains("?")){
 						
-						int src_ = src.indexOf("?");
-						String src__ = src.substring(src_);
-						src = src.replace(src__, "");
+						int queryStart = src.indexOf("?");
+						String query = src.substring(queryStart);
+						src = src.replace(query, "");
 					}
 					// Source holds the ids in the order the frames were replaced. The touch
 					// handler looks a tapped play button up by the same index.
