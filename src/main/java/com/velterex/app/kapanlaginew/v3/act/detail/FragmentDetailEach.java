@@ -537,11 +537,11 @@ public class FragmentDetailEach extends Fragment {
 		private Dialog progressNews;
 		private int TIME_DELAY_WEB = 1000;
 
-		public DetailEachAdapter(Activity a, int textViewResourceId, ArrayList<GroupNewsDetailObject> objects, DisplayMetrics metric, String className) {
-			super(a, textViewResourceId, objects);
+		public DetailEachAdapter(Activity activity, int textViewResourceId, ArrayList<GroupNewsDetailObject> objects, DisplayMetrics metric, String className) {
+			super(activity, textViewResourceId, objects);
 			Log.d("Susi-Merdeka", "cek susi DetailEachAdapter");
 			m_resource = textViewResourceId;
-			mActivity = a;
+			mActivity = activity;
 			m_arr = objects;
 			metrics = metric;
 			THIS_CLASS_NAME = className;
@@ -696,19 +696,19 @@ public class FragmentDetailEach extends Fragment {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			final GroupNewsDetailObject o = m_arr.get(position);
-			final NewsDetailObject oo = o.m_arr_news.get(m_arr.get(position).m_index);
+			final GroupNewsDetailObject rowGroup = m_arr.get(position);
+			final NewsDetailObject rowNews = rowGroup.m_arr_news.get(m_arr.get(position).m_index);
 			
-			SetTitle(o);
-			SetDate(oo);
-			SetCategory(oo);
-			SetReporter(oo);
-			SetContent(o, position);
-			SetTag(oo);
-			SetComment(o);
-			SetMoreTag(o);
+			SetTitle(rowGroup);
+			SetDate(rowNews);
+			SetCategory(rowNews);
+			SetReporter(rowNews);
+			SetContent(rowGroup, position);
+			SetTag(rowNews);
+			SetComment(rowGroup);
+			SetMoreTag(rowGroup);
 			SetSwipe();
-			SetTerkait(oo);
+			SetTerkait(rowNews);
 			SetDialogSwipe();
 
 			return convertView;

@@ -75,12 +75,12 @@ public class DetailEachAdapter extends ArrayAdapter<GroupNewsDetailObject> {
     private Handler handler;
     private int TIME_DELAY_WEB = 1000; // 1 s
 	
-	public DetailEachAdapter(Activity a, int resource, ArrayList<GroupNewsDetailObject> arr,
+	public DetailEachAdapter(Activity activity, int resource, ArrayList<GroupNewsDetailObject> arr,
 			DisplayMetrics metric, String this_class_name) {
-		super(a, resource, arr);
+		super(activity, resource, arr);
 		
 		this.m_resource = resource;
-		this.mActivity = a;
+		this.mActivity = activity;
 		this.m_arr = arr;
 		this.metrics = metric;
 		this.THIS_CLASS_NAME = this_class_name;
@@ -209,19 +209,19 @@ public class DetailEachAdapter extends ArrayAdapter<GroupNewsDetailObject> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		final GroupNewsDetailObject o = m_arr.get(position);
+		final GroupNewsDetailObject rowGroup = m_arr.get(position);
 		// m_index picks the current page inside the group. The title, date, tags and related items
 		// all follow that page.
-		final NewsDetailObject oo = o.m_arr_news.get(m_arr.get(position).m_index);
+		final NewsDetailObject rowNews = rowGroup.m_arr_news.get(m_arr.get(position).m_index);
 				
-		SetTitle(o);			
-		SetDate(oo);
-		SetCategory(oo);
-		SetReporter(oo);
-		SetContent(o, position);
-		SetTag(oo);	
-		SetComment(o);
-		SetTerkait(oo);						
+		SetTitle(rowGroup);			
+		SetDate(rowNews);
+		SetCategory(rowNews);
+		SetReporter(rowNews);
+		SetContent(rowGroup, position);
+		SetTag(rowNews);	
+		SetComment(rowGroup);
+		SetTerkait(rowNews);						
 		
 		return convertView;
 	}	
@@ -780,7 +780,7 @@ public class DetailEachAdapter extends ArrayAdapter<GroupNewsDetailObject> {
 					
 					// Only ACTION_UP is consumed. Down and move events return false so the WebView
 					// can still scroll.
-					boolean Ok = false;
+					boolean handled = false;
 					
 					if (event.getAction() == MotionEvent.ACTION_UP) { // onTouchUp				
 						
@@ -809,10 +809,10 @@ public class DetailEachAdapter extends ArrayAdapter<GroupNewsDetailObject> {
 							 
 							AppGoTo.GoToLink(mActivity, THIS_CLASS_NAME, hr.getExtra());    					    		   					    		    			    					
 						}					
-						Ok = true;						
+						handled = true;						
 					}	
 					
-					return Ok;									
+					return handled;									
 				}
 			});		
 		}		
