@@ -520,7 +520,7 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
      * Without a network, no request is made. The user gets a message and is sent to the bookmarks
      * screen instead.
      */
-    public void CallHomeApi(boolean loading, String FORM)
+    public void CallHomeApi(boolean loading, String message)
     {
         if (GetNetworkInfo.NetworkInfo (mActivity))
         {
@@ -534,7 +534,7 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
                 task_home.cancel (true);
 
             task_home = new AsyncGetListNews (mActivity, loading, THIS_CLASS_NAME,
-                    FORM, FragmentDetail.this);
+                    message, FragmentDetail.this);
             // On Honeycomb and later, tasks run one at a time by default. The thread pool executor
             // is used so this request can run alongside other tasks.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)

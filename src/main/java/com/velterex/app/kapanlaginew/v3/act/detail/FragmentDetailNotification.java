@@ -310,7 +310,7 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
         btnMoreDetail.setVisibility(state);
     }
 
-    public void CallNotificationAPI(final boolean loading, final String title) {
+    public void CallNotificationAPI(final boolean loading, final String message) {
         Log.d("DevA-Log", "cek RunningFrom 2 : " + RunningFrom + " - PostID : " + PostID + " - Date : " + DateNotify);
         // Both the post id and the notification date must be non-empty to load. A missing value,
         // or no network, shows the error toast and goes to the bookmark screen instead.
@@ -321,7 +321,7 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
                 // delivers its result to onTaskComplete.
                 if (task_notify != null)
                     task_notify.cancel(true);
-                task_notify = new AsyncGetSingleNews(mActivity, loading, title, this);
+                task_notify = new AsyncGetSingleNews(mActivity, loading, message, this);
                 // On API levels above 10 the task runs on the thread pool executor, so it does not
                 // wait behind other tasks on the serial executor.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {

@@ -320,11 +320,11 @@ public class FragmentDetailRelated extends CustomBaseDetailFragment implements A
 	 * Any earlier related request is cancelled before a new one starts, so only one result reaches
 	 * onTaskComplete. With no id or no network, the user is sent to bookmarks instead.
 	 */
-	public void CallNewsApi(boolean show, String callFrom) {
+	public void CallNewsApi(boolean show, String message) {
 		if (mNewsID > 0 && GetNetworkInfo.NetworkInfo(mActivity)) {
 			String url = String.format(AppConstant.URL_RELATED, mNewsID);
 			if (task_related != null) task_related.cancel(true);
-			task_related = new AsyncGetListNews(mActivity, show, THIS_CLASS_NAME, callFrom, this);
+			task_related = new AsyncGetListNews(mActivity, show, THIS_CLASS_NAME, message, this);
 			// Above API 10 the pool executor is used explicitly, so this request runs in parallel
 			// with other AsyncTasks rather than queued behind them.
 			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
