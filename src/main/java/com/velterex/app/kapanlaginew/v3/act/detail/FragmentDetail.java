@@ -76,12 +76,12 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
      * This is static because the header views are static fields. It must not be called before
      * onActivityCreated has looked them up.
      */
-    public static void ToggleHeader(int val)
+    public static void ToggleHeader(int visibility)
     {
-        layoutHeader.setVisibility (val);
-        btnBackDetail.setVisibility (val);
-        btnShareDetail.setVisibility (val);
-        btnMoreDetail.setVisibility (val);
+        layoutHeader.setVisibility (visibility);
+        btnBackDetail.setVisibility (visibility);
+        btnShareDetail.setVisibility (visibility);
+        btnMoreDetail.setVisibility (visibility);
     }
 
     @Override
