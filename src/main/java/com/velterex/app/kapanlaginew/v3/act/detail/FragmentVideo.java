@@ -139,7 +139,7 @@ public class FragmentVideo extends Fragment{
         
         // The page is built in three pieces: head and iframe style, then closing style and opening
         // body, then the stored markup and closing tags.
-        String mDatas		= "<html><head>" +
+        String head		= "<html><head>" +
         		"<meta name=\"viewport\" content=\"width=device-width, user-scalable=no\" />" +
         		"<style type='text/css'> " +
 		        "iframe{" +
@@ -147,11 +147,11 @@ public class FragmentVideo extends Fragment{
 		        	"margin-left: auto; " +
 		        	"margin-right: auto; " +
 		        	"display: block; } ";
-        String videoHtml	= "</style></head><body>";
-        String close		= mDatas+videoHtml+mUrl+"</body></html>";
+        String bodyStart	= "</style></head><body>";
+        String html		= head+bodyStart+mUrl+"</body></html>";
         // A null base URL loads the markup with no origin, so relative links inside the snippet
         // have nothing to resolve against.
-        webVideo.loadDataWithBaseURL(null, close, "text/html", "UTF-8", null);
+        webVideo.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 	}
 
     /**
