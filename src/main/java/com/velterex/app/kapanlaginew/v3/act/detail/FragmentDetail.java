@@ -76,12 +76,12 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
      * This is static because the header views are static fields. It must not be called before
      * onActivityCreated has looked them up.
      */
-    public static void ToggleHeader(int val)
+    public static void ToggleHeader(int visibility)
     {
-        layoutHeader.setVisibility (val);
-        btnBackDetail.setVisibility (val);
-        btnShareDetail.setVisibility (val);
-        btnMoreDetail.setVisibility (val);
+        layoutHeader.setVisibility (visibility);
+        btnBackDetail.setVisibility (visibility);
+        btnShareDetail.setVisibility (visibility);
+        btnMoreDetail.setVisibility (visibility);
     }
 
     @Override
@@ -264,12 +264,12 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
                 {
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0)
+                    public void onPageScrollStateChanged(int state)
                     {
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2)
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
                     {
                     }
 
@@ -439,44 +439,44 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
      */
     private void createAnimation()
     {
-        float f = imgPlus.getWidth ();
-        float f2 = (float) (f * 0.5);
-        Log.d ("Dana-Debug", "cek f : " + f);
-        Log.d ("Dana-Debug", "cek f2 : " + f2);
-        Log.d ("Dana-Debug", "cek -f : " + -f);
+        float width = imgPlus.getWidth ();
+        float halfWidth = (float) (width * 0.5);
+        Log.d ("Dana-Debug", "cek width : " + width);
+        Log.d ("Dana-Debug", "cek halfWidth : " + halfWidth);
+        Log.d ("Dana-Debug", "cek -width : " + -width);
 
         plusOpen = new AnimatorSet ();
-        ObjectAnimator moveRightImgPhoto = ObjectAnimator.ofFloat (imgComment,
+        ObjectAnimator moveRightImgComment = ObjectAnimator.ofFloat (imgComment,
                 "translationX", 0f, 0f);
-        ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat (imgComment, "translationY",
-                0f, -f - f2);
-        ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat (imgShare, "translationX",
-                0f, -f);
-        ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat (imgShare, "translationY", 0f,
-                -f);
+        ObjectAnimator moveUpImgComment = ObjectAnimator.ofFloat (imgComment, "translationY",
+                0f, -width - halfWidth);
+        ObjectAnimator moveLeftImgShare = ObjectAnimator.ofFloat (imgShare, "translationX",
+                0f, -width);
+        ObjectAnimator moveUpImgShare = ObjectAnimator.ofFloat (imgShare, "translationY", 0f,
+                -width);
         ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat (imgHome, "translationX", 0f,
-                -f - f2);
+                -width - halfWidth);
         ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat (imgHome, "translationY", 0f, 0f);
         ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat (imgClose, "alpha", 0f, 1f);
-        plusOpen.playTogether (moveRightImgPhoto, moveUpImgPhoto, moveLeftImgGallery,
-                moveUpImgGallery, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
+        plusOpen.playTogether (moveRightImgComment, moveUpImgComment, moveLeftImgShare,
+                moveUpImgShare, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
 
         plusClose = new AnimatorSet ();
-        ObjectAnimator moveLeftImgPhoto = ObjectAnimator.ofFloat (imgComment, "translationX", 0f,
+        ObjectAnimator moveLeftImgComment = ObjectAnimator.ofFloat (imgComment, "translationX", 0f,
                 0f);
-        ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat (imgComment, "translationY",
-                -f - f2, 0f);
-        ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat (imgShare, "translationX", -f,
+        ObjectAnimator moveDownImgComment = ObjectAnimator.ofFloat (imgComment, "translationY",
+                -width - halfWidth, 0f);
+        ObjectAnimator moveRightImgShare = ObjectAnimator.ofFloat (imgShare, "translationX", -width,
                 0f);
-        ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat (imgShare, "translationY", -f,
+        ObjectAnimator moveDownImgShare = ObjectAnimator.ofFloat (imgShare, "translationY", -width,
                 0f);
         ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat (imgHome, "translationX",
-                -f - f2, 0f);
+                -width - halfWidth, 0f);
         ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat (imgHome, "translationY", 0f,
                 0f);
         ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat (imgClose, "alpha", 1f, 0f);
-        plusClose.playTogether (moveLeftImgPhoto, moveDownImgPhoto, moveRightImgGallery,
-                moveDownImgGallery, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
+        plusClose.playTogether (moveLeftImgComment, moveDownImgComment, moveRightImgShare,
+                moveDownImgShare, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
 
         // The close icon starts fully transparent and only appears through the open animation.
         imgClose.setAlpha (0f);
@@ -520,7 +520,7 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
      * Without a network, no request is made. The user gets a message and is sent to the bookmarks
      * screen instead.
      */
-    public void CallHomeApi(boolean loading, String FORM)
+    public void CallHomeApi(boolean loading, String message)
     {
         if (GetNetworkInfo.NetworkInfo (mActivity))
         {
@@ -534,7 +534,7 @@ public class FragmentDetail extends CustomBaseDetailFragment implements
                 task_home.cancel (true);
 
             task_home = new AsyncGetListNews (mActivity, loading, THIS_CLASS_NAME,
-                    FORM, FragmentDetail.this);
+                    message, FragmentDetail.this);
             // On Honeycomb and later, tasks run one at a time by default. The thread pool executor
             // is used so this request can run alongside other tasks.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)

@@ -1,6 +1,5 @@
 package com.velterex.app.kapanlaginew.v3.act.detail;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -190,12 +189,12 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
         mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int _position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int _position) {
-                mPosition = _position;
+            public void onPageSelected(int position) {
+                mPosition = position;
                 SetHeader();
             }
 
@@ -282,40 +281,40 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
     }
 
     /**
-     * Offsets are based on the plus button width f, with f2 as half of it. For a width of 120 px:
+     * Offsets are based on the plus button width, with halfWidth as half of it. For a width of 120 px:
      * comment rises 180, share moves 120 left and 120 up, and home moves 180 left. plusClose plays
      * the same offsets in reverse back to 0.
      */
     private void createAnimation() {
-        float f = imgPlus.getWidth();
-        float f2 = 0.5F * f;
+        float width = imgPlus.getWidth();
+        float halfWidth = 0.5F * width;
 
-        Log.d("Alpha-Dev", "cek f : " + f);
-        Log.d("Alpha-Dev", "cek f2 : " + f2);
-        Log.d("Alpha-Dev", "cek -f : " + -f);
+        Log.d("Alpha-Dev", "cek width : " + width);
+        Log.d("Alpha-Dev", "cek halfWidth : " + halfWidth);
+        Log.d("Alpha-Dev", "cek -width : " + -width);
         plusOpen = new AnimatorSet();
-        ObjectAnimator moveRightImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", new float[]{0.0F, 0.0F});
-        ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", new float[]{0.0F, -f - f2});
+        ObjectAnimator moveRightImgComment = ObjectAnimator.ofFloat(imgComment, "translationX", 0.0F, 0.0F);
+        ObjectAnimator moveUpImgComment = ObjectAnimator.ofFloat(imgComment, "translationY", 0.0F, -width - halfWidth);
 
-        ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", new float[]{0.0F, -f});
-        ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", new float[]{0.0F, -f});
+        ObjectAnimator moveLeftImgShare = ObjectAnimator.ofFloat(imgShare, "translationX", 0.0F, -width);
+        ObjectAnimator moveUpImgShare = ObjectAnimator.ofFloat(imgShare, "translationY", 0.0F, -width);
 
-        ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", new float[]{0.0F, -f - f2});
-        ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", new float[]{0.0F, 0.0F});
+        ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0.0F, -width - halfWidth);
+        ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0.0F, 0.0F);
 
-        ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", new float[]{0.0F, 1.0F});
-        plusOpen.playTogether(new Animator[]{moveRightImgPhoto, moveUpImgPhoto, moveLeftImgGallery, moveUpImgGallery, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose});
+        ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 0.0F, 1.0F);
+        plusOpen.playTogether(moveRightImgComment, moveUpImgComment, moveLeftImgShare, moveUpImgShare, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
 
         plusClose = new AnimatorSet();
-        ObjectAnimator moveLeftImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", new float[]{0.0F, 0.0F});
-        ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", new float[]{-f - f2, 0.0F});
-        ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", new float[]{-f, 0.0F});
-        ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", new float[]{-f, 0.0F});
+        ObjectAnimator moveLeftImgComment = ObjectAnimator.ofFloat(imgComment, "translationX", 0.0F, 0.0F);
+        ObjectAnimator moveDownImgComment = ObjectAnimator.ofFloat(imgComment, "translationY", -width - halfWidth, 0.0F);
+        ObjectAnimator moveRightImgShare = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0.0F);
+        ObjectAnimator moveDownImgShare = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0.0F);
 
-        ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", new float[]{-f - f2, 0.0F});
-        ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", new float[]{0.0F, 0.0F});
-        ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", new float[]{1.0F, 0.0F});
-        plusClose.playTogether(new Animator[]{moveLeftImgPhoto, moveDownImgPhoto, moveRightImgGallery, moveDownImgGallery, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose});
+        ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -width - halfWidth, 0.0F);
+        ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0.0F, 0.0F);
+        ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 1.0F, 0.0F);
+        plusClose.playTogether(moveLeftImgComment, moveDownImgComment, moveRightImgShare, moveDownImgShare, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
 
         // The close icon starts hidden so only plusOpen's alpha animation reveals it.
         imgClose.setAlpha(0.0F);
@@ -397,7 +396,7 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
      * The progress message depends on the article's current offline flag. The task reports back
      * through onTaskCompleteThree with the same position and object.
      */
-    public void AddRemoveOffline(final NewsDetailObject object, int _position) {
+    public void AddRemoveOffline(final NewsDetailObject object, int position) {
         String mMessage = "";
         if (!object.getOffline()) {
             mMessage = "Adding news to offline...";
@@ -405,7 +404,7 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
             mMessage = "Removing news to offline...";
         }
 
-        task_offline = new AsyncAddOffline(mActivity, true, mMessage, _position, object, this);
+        task_offline = new AsyncAddOffline(mActivity, true, mMessage, position, object, this);
         task_offline.execute();
     }
 
@@ -512,7 +511,7 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
         // keeps its default window look but its views are still bound below.
         try {
             dialogMenu.getWindow().getAttributes().windowAnimations = R.style.DialogListAnim;
-            dialogMenu.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialogMenu.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams wlp = dialogMenu.getWindow().getAttributes();
             wlp.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -548,7 +547,7 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
         dialogDisplay.setContentView(R.layout.dialog_detail_display);
         try {
             dialogDisplay.getWindow().getAttributes().windowAnimations = R.style.DialogListAnim;
-            dialogDisplay.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialogDisplay.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams wlp = dialogDisplay.getWindow().getAttributes();
             wlp.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -622,25 +621,25 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
      * both mArrDetail and mArr so both views of the group agree.
      */
     @Override
-    public void onTaskCompleteThree(String tag, String result, int _position, NewsDetailObject object) {
+    public void onTaskCompleteThree(String tag, String result, int position, NewsDetailObject object) {
         if (tag.equals(AsyncAddOffline.TAG) && result.equals(AppConstant.RESULT_SUCCESS)) {
             if (!object.getOffline()) {
-                for (int j = 0; j < mArrDetail.get(_position).size(); j++) {
-                    mArrDetail.get(_position).get(j).setOffline(true);
-                    mArr.get(_position).m_arr_news.get(j).setOffline(true);
+                for (int j = 0; j < mArrDetail.get(position).size(); j++) {
+                    mArrDetail.get(position).get(j).setOffline(true);
+                    mArr.get(position).m_arr_news.get(j).setOffline(true);
                 }
-                Log.d("Beta-Dev", "Detail - Adding offline - Success - " + _position);
+                Log.d("Beta-Dev", "Detail - Adding offline - Success - " + position);
             } else {
-                Log.d("Alpha-Dev", "posisi 3 : " + _position);
-                Log.d("Alpha-Dev", "size 1 : " + mArrDetail.get(_position).size());
-                for (int j = 0; j < mArrDetail.get(_position).size(); j++) {
+                Log.d("Alpha-Dev", "posisi 3 : " + position);
+                Log.d("Alpha-Dev", "size 1 : " + mArrDetail.get(position).size());
+                for (int j = 0; j < mArrDetail.get(position).size(); j++) {
                     Log.d("Alpha-Dev", "size : " + j);
-                    Log.d("Alpha-Dev", "size 1 : " + mArrDetail.get(_position).size());
-                    mArrDetail.get(_position).get(j).setOffline(false);
-                    mArr.get(_position).m_arr_news.get(j).setOffline(false);
+                    Log.d("Alpha-Dev", "size 1 : " + mArrDetail.get(position).size());
+                    mArrDetail.get(position).get(j).setOffline(false);
+                    mArr.get(position).m_arr_news.get(j).setOffline(false);
 
                 }
-                Log.d("Beta-DevZ", "Detail - Remove offline - Success - " + _position);
+                Log.d("Beta-DevZ", "Detail - Remove offline - Success - " + position);
             }
             // This refreshes the dialog's bookmark icon and label from the object's new flag.
             SettingDialogMore(object);
@@ -664,10 +663,10 @@ public class FragmentDetailBookmark extends CustomBaseDetailFragment implements 
          * elsewhere from that position.
          */
         @Override
-        public Fragment getItem(int _position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             bundle.putString(AppSetting._FROM, THIS_CLASS_NAME);
-            bundle.putInt(AppSetting._POSITION, _position);
+            bundle.putInt(AppSetting._POSITION, position);
 
             Fragment fragment = new FragmentDetailEach();
             fragment.setArguments(bundle);

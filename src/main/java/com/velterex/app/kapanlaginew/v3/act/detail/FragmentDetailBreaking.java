@@ -135,7 +135,7 @@ implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>, As
 		imgComment = (ImageView) mActivity.findViewById(R.id.img_comment);
 		imgShare = (ImageView) mActivity.findViewById(R.id.img_share);
 		imgHome = (ImageView) mActivity.findViewById(R.id.img_home);
-		layoutGone = (View) mActivity.findViewById(R.id.layout_gone);
+		layoutGone = mActivity.findViewById(R.id.layout_gone);
 		
 		// The header background is kept so SetHeader can change its alpha per page; it starts at
 		// the minimum so the header begins almost transparent.
@@ -249,45 +249,45 @@ implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>, As
 	}
 	
 	private void createAnimation() {
-		// Offsets scale with the plus button size. For example, a 100 px button gives f = 100 and
-		// f2 = 50, so comment moves up 150, share moves 100 left and 100 up, and home moves 150
+		// Offsets scale with the plus button size. For example, a 100 px button gives width = 100 and
+		// halfWidth = 50, so comment moves up 150, share moves 100 left and 100 up, and home moves 150
 		// left.
-		float f = imgPlus.getWidth();
-		float f2 = (float) (f * 0.5);
+		float width = imgPlus.getWidth();
+		float halfWidth = (float) (width * 0.5);
 		
-		Log.d("DevA-Merdeka", "cek f : " + f);
-		Log.d("DevA-Merdeka", "cek f2 : " + f2);
-		Log.d("DevA-Merdeka", "cek -f : " + (-f));
+		Log.d("DevA-Merdeka", "cek width : " + width);
+		Log.d("DevA-Merdeka", "cek halfWidth : " + halfWidth);
+		Log.d("DevA-Merdeka", "cek -width : " + (-width));
 		
 		plusOpen = new AnimatorSet();
 
-		ObjectAnimator px1 = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
-		ObjectAnimator py1 = ObjectAnimator.ofFloat(imgComment, "translationY", 0, -f - f2);
+		ObjectAnimator moveRightImgComment = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
+		ObjectAnimator moveUpImgComment = ObjectAnimator.ofFloat(imgComment, "translationY", 0, -width - halfWidth);
 		
-		ObjectAnimator px2 = ObjectAnimator.ofFloat(imgShare, "translationX", 0, -f);
-		ObjectAnimator py2 = ObjectAnimator.ofFloat(imgShare, "translationY", 0, -f);
+		ObjectAnimator moveLeftImgShare = ObjectAnimator.ofFloat(imgShare, "translationX", 0, -width);
+		ObjectAnimator moveUpImgShare = ObjectAnimator.ofFloat(imgShare, "translationY", 0, -width);
 		
-		ObjectAnimator px3 = ObjectAnimator.ofFloat(imgHome, "translationX", 0, -f - f2);
-		ObjectAnimator py3 = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
+		ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0, -width - halfWidth);
+		ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
 		
-		ObjectAnimator o2 = ObjectAnimator.ofFloat(imgClose, "alpha", 0, 1);
-		plusOpen.playTogether(px1, py1, px2, py2, px3, py3, o2);
+		ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 0, 1);
+		plusOpen.playTogether(moveRightImgComment, moveUpImgComment, moveLeftImgShare, moveUpImgShare, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
 		
 		// plusClose runs each open path in reverse, so the icons return to translation 0 and the
 		// close icon fades back out.
 		plusClose = new AnimatorSet();
 		
-		ObjectAnimator pxx1 = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
-		ObjectAnimator pyy1 = ObjectAnimator.ofFloat(imgComment, "translationY", -f - f2, 0);
+		ObjectAnimator moveLeftImgComment = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
+		ObjectAnimator moveDownImgComment = ObjectAnimator.ofFloat(imgComment, "translationY", -width - halfWidth, 0);
 		
-		ObjectAnimator pxx2 = ObjectAnimator.ofFloat(imgShare, "translationX", -f, 0);
-		ObjectAnimator pyy2 = ObjectAnimator.ofFloat(imgShare, "translationY", -f, 0);
+		ObjectAnimator moveRightImgShare = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0);
+		ObjectAnimator moveDownImgShare = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0);
 		
-		ObjectAnimator pxx3 = ObjectAnimator.ofFloat(imgHome, "translationX", -f - f2, 0);
-		ObjectAnimator pyy3 = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
+		ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -width - halfWidth, 0);
+		ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
 		
-		ObjectAnimator oo2 = ObjectAnimator.ofFloat(imgClose, "alpha", 1, 0);
-		plusClose.playTogether(pxx1, pyy1, pxx2, pyy2, pxx3, pyy3, oo2);
+		ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 1, 0);
+		plusClose.playTogether(moveLeftImgComment, moveDownImgComment, moveRightImgShare, moveDownImgShare, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
 		
 		// The close icon starts hidden so its first fade in from plusOpen matches its starting
 		// state.
@@ -331,7 +331,7 @@ implements AsyncTaskCompleteListener<ArrayList<ArrayList<NewsDetailObject>>>, As
 			task_breaking = new AsyncGetSingleBreakingNews(mActivity, show, message, this);
 			// The thread pool executor is requested explicitly on API levels above 10, so this
 			// task does not wait behind others on the serial executor.
-			if(Build.VERSION.SDK_INT > 10){
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 				task_breaking.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 			} else{
 				task_breaking.execute(url);

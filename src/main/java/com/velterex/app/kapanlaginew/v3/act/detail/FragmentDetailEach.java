@@ -288,27 +288,27 @@ public class FragmentDetailEach extends Fragment {
 		});
     }
     
-    public void SettingColorDrawable(int mALpha) {
+    public void SettingColorDrawable(int alpha) {
     	
     	if(mFrom.equalsIgnoreCase(AppConstant.FRAG_DETAIL)) {
     		if (FragmentDetail.getPosition() == mPosition) {
-    			FragmentDetail.colorDrawable.setAlpha(mALpha);
+    			FragmentDetail.colorDrawable.setAlpha(alpha);
     		}
 		} else if(mFrom.equalsIgnoreCase(AppConstant.FRAG_DETAIL_BOOKMARK)) {
 			if (FragmentDetailBookmark.getPosition() == mPosition) {
-				FragmentDetailBookmark.colorDrawable.setAlpha(mALpha);
+				FragmentDetailBookmark.colorDrawable.setAlpha(alpha);
 			}
 		} else if(mFrom.equalsIgnoreCase(AppConstant.FRAG_DETAIL_RELATED)) {
 			if (FragmentDetailRelated.getPosition() == mPosition) {
-				FragmentDetailRelated.colorDrawable.setAlpha(mALpha);
+				FragmentDetailRelated.colorDrawable.setAlpha(alpha);
 			}
 		} else if (mFrom.equalsIgnoreCase(AppConstant.FRAG_DETAIL_BREAKING)) {
 			if (FragmentDetailBreaking.getPosition() == mPosition) {
-				FragmentDetailBreaking.colorDrawable.setAlpha(mALpha);
+				FragmentDetailBreaking.colorDrawable.setAlpha(alpha);
 			}
 		} else if (mFrom.equalsIgnoreCase(AppConstant.FRAG_DETAIL_NOTIFICATION)) {
 			if (FragmentDetailNotification.getPosition() == mPosition) {
-				FragmentDetailNotification.colorDrawable.setAlpha(mALpha);
+				FragmentDetailNotification.colorDrawable.setAlpha(alpha);
 			}
 		}
     }
@@ -417,27 +417,27 @@ public class FragmentDetailEach extends Fragment {
 				css = css + "</style></head><body>";
 				webVideo.loadDataWithBaseURL(null, css + tampilVideo + "</body></html>", "text/html", "UTF-8", null);
 				
-				final String abc = news.getVideo();
+				final String videoMarkup = news.getVideo();
 				
 				webVideo.setOnTouchListener(new View.OnTouchListener() {
 
 		    		@Override
 		    		public boolean onTouch(View v, MotionEvent event) {
 		    			
-		    			boolean lala = false;
+		    			boolean handled = false;
 		    			
 		    	        if (event.getAction() == MotionEvent.ACTION_UP) {
 		    	            WebView.HitTestResult hr = ((WebView)v).getHitTestResult();
 		    	            if (hr != null) {
 		    	            	Log.d("Vany-Merdeka", "WebView On Touch Up - " + hr.getType()+" - "+hr.getExtra());
 		    	            }
-		    	            int awal = abc.indexOf("<iframe");
-		    	            int akhir = abc.indexOf("</iframe>");
+		    	            int awal = videoMarkup.indexOf("<iframe");
+		    	            int akhir = videoMarkup.indexOf("</iframe>");
 		    	            
-		    				if(abc.contains("youtube")) {
+		    				if(videoMarkup.contains("youtube")) {
 		    					
-								if (abc.length() > awal && abc.length() > akhir) {
-									String link  =  abc.substring(awal, akhir) + "</iframe>";
+								if (videoMarkup.length() > awal && videoMarkup.length() > akhir) {
+									String link  =  videoMarkup.substring(awal, akhir) + "</iframe>";
 									
 									int aw = link.indexOf("embed/");
 				    				Log.d("Susi-Merdeka", "cek link : " + aw);
@@ -447,33 +447,33 @@ public class FragmentDetailEach extends Fragment {
 				    				String linkSrc = link.substring(aw+6, ak);
 				    				String youtubeLink  =  link.substring(startA, ak);
 				    				if (linkSrc.contains("?")) {
-				    					int src_ = linkSrc.indexOf("?");
-				    					String src__ = linkSrc.substring(src_);
-				    					linkSrc.replace(src__, "");
+				    					int queryStart = linkSrc.indexOf("?");
+				    					String query = linkSrc.substring(queryStart);
+				    					linkSrc.replace(query, "");
 				    				}
 								}
 								AppGoTo.GoToYouTube(mActivity, mFrom, src);
 								SharedPreferences.Editor editor = preferences.edit();
 								editor.putString(AppSetting._POSITION, ""+mPosition);
 								editor.apply();
-								lala = true;
+								handled = true;
 		    				}
-		    				else if(abc.contains("vidio")) {
-		    					AppGoTo.GoToVidio(mActivity, mFrom, abc);
+		    				else if(videoMarkup.contains("vidio")) {
+		    					AppGoTo.GoToVidio(mActivity, mFrom, videoMarkup);
 								SharedPreferences.Editor editor = preferences.edit();
 								editor.putString(AppSetting._POSITION, ""+mPosition);
 								editor.apply();
-		    					lala = true;
+		    					handled = true;
 		    				} else {
-		    					AppGoTo.GoToVidio(mActivity, mFrom, abc);
+		    					AppGoTo.GoToVidio(mActivity, mFrom, videoMarkup);
 								SharedPreferences.Editor editor = preferences.edit();
 								editor.putString(AppSetting._POSITION, ""+mPosition);
 								editor.apply();
-		    					lala = true;
+		    					handled = true;
 		    				}
 		    	        }
 		    	        
-						return lala;
+						return handled;
 		    		}
 				});
 			} else {
@@ -537,11 +537,11 @@ public class FragmentDetailEach extends Fragment {
 		private Dialog progressNews;
 		private int TIME_DELAY_WEB = 1000;
 
-		public DetailEachAdapter(Activity a, int textViewResourceId, ArrayList<GroupNewsDetailObject> objects, DisplayMetrics metric, String className) {
-			super(a, textViewResourceId, objects);
+		public DetailEachAdapter(Activity activity, int textViewResourceId, ArrayList<GroupNewsDetailObject> objects, DisplayMetrics metric, String className) {
+			super(activity, textViewResourceId, objects);
 			Log.d("Susi-Merdeka", "cek susi DetailEachAdapter");
 			m_resource = textViewResourceId;
-			mActivity = a;
+			mActivity = activity;
 			m_arr = objects;
 			metrics = metric;
 			THIS_CLASS_NAME = className;
@@ -560,7 +560,7 @@ public class FragmentDetailEach extends Fragment {
 			holder = new ViewHolder();
 			if (convertView == null) {
 
-			    LayoutInflater inflater = ((Activity) mActivity).getLayoutInflater();
+			    LayoutInflater inflater = mActivity.getLayoutInflater();
 			    convertView = inflater.inflate(m_resource, parent, false);
 				
 			    holder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitleDetail);
@@ -696,19 +696,19 @@ public class FragmentDetailEach extends Fragment {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			final GroupNewsDetailObject o = m_arr.get(position);
-			final NewsDetailObject oo = o.m_arr_news.get(m_arr.get(position).m_index);
+			final GroupNewsDetailObject rowGroup = m_arr.get(position);
+			final NewsDetailObject rowNews = rowGroup.m_arr_news.get(m_arr.get(position).m_index);
 			
-			SetTitle(o);
-			SetDate(oo);
-			SetCategory(oo);
-			SetReporter(oo);
-			SetContent(o, position);
-			SetTag(oo);
-			SetComment(o);
-			SetMoreTag(o);
+			SetTitle(rowGroup);
+			SetDate(rowNews);
+			SetCategory(rowNews);
+			SetReporter(rowNews);
+			SetContent(rowGroup, position);
+			SetTag(rowNews);
+			SetComment(rowGroup);
+			SetMoreTag(rowGroup);
 			SetSwipe();
-			SetTerkait(oo);
+			SetTerkait(rowNews);
 			SetDialogSwipe();
 
 			return convertView;
@@ -729,8 +729,7 @@ public class FragmentDetailEach extends Fragment {
 				holder.loaded = true;
 				holder.mPublisherAdView.loadAd(holder.adRequestBanner);
 			} else {
-				Toast t = Toast.makeText(mActivity, Html.fromHtml(AppConstant.Message_Error), Toast.LENGTH_LONG);
-				t.show();
+				Toast.makeText(mActivity, Html.fromHtml(AppConstant.Message_Error), Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -1199,9 +1198,9 @@ public class FragmentDetailEach extends Fragment {
 			    				String src = link.substring(aw+6, ak);
 			    				String youtubeLink  =  link.substring(startA, ak);
 			    				if (src.contains("?")) {
-			    					int src_ = src.indexOf("?");
-			    					String src__ = src.substring(src_);
-			    					src = src.replace(src__, "");
+			    					int queryStart = src.indexOf("?");
+			    					String query = src.substring(queryStart);
+			    					src = src.replace(query, "");
 			    				}
 			    				
 			    				Source.add(link);
@@ -1219,7 +1218,7 @@ public class FragmentDetailEach extends Fragment {
 			    				}
 			    				
 			    				
-			    				newString = newString.replace(link, (tampil+"</div></center>").toString());
+			    				newString = newString.replace(link, tampil+"</div></center>");
 		    				}
 						} else if(newString.substring(awal, akhir).contains("vidio")) {
 		    				if (newString.length() > awal && newString.length() > akhir) {
@@ -1232,8 +1231,7 @@ public class FragmentDetailEach extends Fragment {
 				}
 				
 				// route anchor clicks through the JavaScript interface
-				String stringF = newString;
-				String splitLink[] = stringF.split("</a>");
+				String splitLink[] = newString.split("</a>");
 				int linkCount = splitLink.length-1;
 				if (linkCount > 0) {
 	    			for (int i = 0; i < linkCount; i++) {

@@ -171,7 +171,7 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
         mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -181,7 +181,7 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         btnBackDetail.setOnClickListener(new View.OnClickListener() {
@@ -254,32 +254,32 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
     //ANIMATION FLOAT ACTION
     private void createAnimation() {
         float width = imgPlus.getWidth();
-        // The offsets come from the plus button width: with a width of 100 px, f is 50, so the
+        // The offsets come from the plus button width: with a width of 100 px, halfWidth is 50, so the
         // comment button rises 150 px, the share button moves 100 px left and 100 px up, and the
         // home button moves 150 px left.
-        float f = (float) (width * 0.5);
-        Log.d("DevA-Log", "cek f : " + width);
-        Log.d("DevA-Log", "cek f2 : " + f);
-        Log.d("DevA-Log", "cek -f : " + -width);
+        float halfWidth = (float) (width * 0.5);
+        Log.d("DevA-Log", "cek width : " + width);
+        Log.d("DevA-Log", "cek halfWidth : " + halfWidth);
+        Log.d("DevA-Log", "cek -width : " + -width);
         plusOpen = new AnimatorSet();
-        ObjectAnimator moveRightImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
-        ObjectAnimator moveUpImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", 0, -width - f);
-        ObjectAnimator moveLeftImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", 0, -width);
-        ObjectAnimator moveUpImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", 0, -width);
-        ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0, -width - f);
+        ObjectAnimator moveRightImgComment = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
+        ObjectAnimator moveUpImgComment = ObjectAnimator.ofFloat(imgComment, "translationY", 0, -width - halfWidth);
+        ObjectAnimator moveLeftImgShare = ObjectAnimator.ofFloat(imgShare, "translationX", 0, -width);
+        ObjectAnimator moveUpImgShare = ObjectAnimator.ofFloat(imgShare, "translationY", 0, -width);
+        ObjectAnimator moveLeftImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", 0, -width - halfWidth);
         ObjectAnimator moveUpImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
         ObjectAnimator alphaInImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 0f, 1f);
-        plusOpen.playTogether(moveRightImgPhoto, moveUpImgPhoto, moveLeftImgGallery, moveUpImgGallery, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
+        plusOpen.playTogether(moveRightImgComment, moveUpImgComment, moveLeftImgShare, moveUpImgShare, moveLeftImgHome, moveUpImgHome, alphaInImgPlusClose);
 
         plusClose = new AnimatorSet();
-        ObjectAnimator moveLeftImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
-        ObjectAnimator moveDownImgPhoto = ObjectAnimator.ofFloat(imgComment, "translationY", -width - f, 0);
-        ObjectAnimator moveRightImgGallery = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0);
-        ObjectAnimator moveDownImgGallery = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0);
-        ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -width - f, 0);
+        ObjectAnimator moveLeftImgComment = ObjectAnimator.ofFloat(imgComment, "translationX", 0, 0);
+        ObjectAnimator moveDownImgComment = ObjectAnimator.ofFloat(imgComment, "translationY", -width - halfWidth, 0);
+        ObjectAnimator moveRightImgShare = ObjectAnimator.ofFloat(imgShare, "translationX", -width, 0);
+        ObjectAnimator moveDownImgShare = ObjectAnimator.ofFloat(imgShare, "translationY", -width, 0);
+        ObjectAnimator moveRightImgHome = ObjectAnimator.ofFloat(imgHome, "translationX", -width - halfWidth, 0);
         ObjectAnimator moveDownImgHome = ObjectAnimator.ofFloat(imgHome, "translationY", 0, 0);
         ObjectAnimator alphaOutImgPlusClose = ObjectAnimator.ofFloat(imgClose, "alpha", 1f, 0f);
-        plusClose.playTogether(moveLeftImgPhoto, moveDownImgPhoto, moveRightImgGallery, moveDownImgGallery, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
+        plusClose.playTogether(moveLeftImgComment, moveDownImgComment, moveRightImgShare, moveDownImgShare, moveRightImgHome, moveDownImgHome, alphaOutImgPlusClose);
         imgClose.setAlpha(0f);
     }
 
@@ -310,7 +310,7 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
         btnMoreDetail.setVisibility(state);
     }
 
-    public void CallNotificationAPI(final boolean loading, final String title) {
+    public void CallNotificationAPI(final boolean loading, final String message) {
         Log.d("DevA-Log", "cek RunningFrom 2 : " + RunningFrom + " - PostID : " + PostID + " - Date : " + DateNotify);
         // Both the post id and the notification date must be non-empty to load. A missing value,
         // or no network, shows the error toast and goes to the bookmark screen instead.
@@ -321,10 +321,10 @@ public class FragmentDetailNotification extends CustomBaseDetailFragment impleme
                 // delivers its result to onTaskComplete.
                 if (task_notify != null)
                     task_notify.cancel(true);
-                task_notify = new AsyncGetSingleNews(mActivity, loading, title, this);
+                task_notify = new AsyncGetSingleNews(mActivity, loading, message, this);
                 // On API levels above 10 the task runs on the thread pool executor, so it does not
                 // wait behind other tasks on the serial executor.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     task_notify.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
                 } else {
                     task_notify.execute(url);

@@ -45,7 +45,7 @@ public class FragmentVideo extends Fragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (android.os.Build.VERSION.SDK_INT > 10) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 		    android.os.StrictMode.ThreadPolicy policy = new android.os.StrictMode.ThreadPolicy.Builder().permitAll().build();
 		    android.os.StrictMode.setThreadPolicy(policy);
 		}
@@ -63,9 +63,7 @@ public class FragmentVideo extends Fragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View mView = inflater.inflate(R.layout.fragment_video, null);
-		
-		return mView;
+		return inflater.inflate(R.layout.fragment_video, null);
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
@@ -101,7 +99,7 @@ public class FragmentVideo extends Fragment{
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     mActivity.getWindow().setAttributes(attrs);
-                    if (android.os.Build.VERSION.SDK_INT >= 14)
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     {
                         //noinspection all
                         mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -113,7 +111,7 @@ public class FragmentVideo extends Fragment{
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     mActivity.getWindow().setAttributes(attrs);
-                    if (android.os.Build.VERSION.SDK_INT >= 14)
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                     {
                         //noinspection all
                         mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -141,7 +139,7 @@ public class FragmentVideo extends Fragment{
         
         // The page is built in three pieces: head and iframe style, then closing style and opening
         // body, then the stored markup and closing tags.
-        String mDatas		= "<html><head>" +
+        String head		= "<html><head>" +
         		"<meta name=\"viewport\" content=\"width=device-width, user-scalable=no\" />" +
         		"<style type='text/css'> " +
 		        "iframe{" +
@@ -149,11 +147,11 @@ public class FragmentVideo extends Fragment{
 		        	"margin-left: auto; " +
 		        	"margin-right: auto; " +
 		        	"display: block; } ";
-        String videoHtml	= "</style></head><body>";
-        String close		= mDatas+videoHtml+mUrl+"</body></html>";
+        String bodyStart	= "</style></head><body>";
+        String html		= head+bodyStart+mUrl+"</body></html>";
         // A null base URL loads the markup with no origin, so relative links inside the snippet
         // have nothing to resolve against.
-        webVideo.loadDataWithBaseURL(null, close, "text/html", "UTF-8", null);
+        webVideo.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 	}
 
     /**
