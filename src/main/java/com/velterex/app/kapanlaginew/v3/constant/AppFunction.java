@@ -339,22 +339,22 @@ public class AppFunction {
         return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static String SettingURL(String mKey, String mIDParam, int mPage, int mOffset, String mName, Calendar mCal) {
+    public static String SettingURL(String mKey, String mIDParam, int mOffset, int mLimit, String mName, Calendar mCal) {
         String mUrl;
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         if(mKey.equals(AppConstant.FRAG_HOME)){
-            mUrl = String.format(AppConstant.URL_HOME, mIDParam, mPage, mOffset);
+            mUrl = String.format(AppConstant.URL_HOME, mIDParam, mOffset, mLimit);
         }else if(mKey.equals(AppConstant.FRAG_TOP_NEWS)){
             // mCal is read only in this branch, so callers for other keys may pass null. The date
             // is formatted in the default locale as yyyy-MM-dd.
             mUrl = String.format(AppConstant.URL_TOP_NEWS, df.format(mCal.getTime()));
         }else if(mKey.equals(AppConstant.FRAG_ALL_NEWS)){
-            mUrl = String.format(AppConstant.URL_ALL_NEWS, mIDParam, mPage, mOffset);
+            mUrl = String.format(AppConstant.URL_ALL_NEWS, mIDParam, mOffset, mLimit);
         }else if(mKey.equals(AppConstant.FRAG_PHOTO_NEWS)){
-            mUrl = String.format(AppConstant.URL_SECTION_PHOTO, mIDParam, mPage, mOffset);
+            mUrl = String.format(AppConstant.URL_SECTION_PHOTO, mIDParam, mOffset, mLimit);
         }else if(mKey.equals(AppConstant.FRAG_VIDEO)){
-            mUrl = String.format(AppConstant.URL_VIDEO, mIDParam, mPage, mOffset);
+            mUrl = String.format(AppConstant.URL_VIDEO, mIDParam, mOffset, mLimit);
         }else if(mKey.equals(AppConstant.FRAG_TAG_NEWS)){
             // Turn the tag name into a URL slug
             mName = mName.toLowerCase().replaceAll(" - ", "-");
@@ -362,7 +362,7 @@ public class AppFunction {
             // dashes can appear. For example, "Rock & Roll (Live)" becomes "rock-&-roll-(live)",
             // then "rock--roll-live". Characters not listed, such as "." or "!", are kept.
             mName = mName.toLowerCase().replaceAll(" ", "-").toLowerCase().replaceAll("--", "-").replaceAll("\"", "").replaceAll("#", "").replaceAll("\\$", "").replaceAll("%", "").replaceAll("&", "").replaceAll("'", "").replaceAll("/", "").replaceAll("\\*", "").replaceAll("\\(", "").replaceAll("\\)", "");
-            mUrl = String.format(AppConstant.URL_TAG, mName, mPage, mOffset);
+            mUrl = String.format(AppConstant.URL_TAG, mName, mOffset, mLimit);
         } else{
             String name_cat = mName.toLowerCase();
             // These names match exactly and are case-sensitive. Any other category name is only
@@ -373,7 +373,7 @@ public class AppFunction {
                 name_cat = mName.toLowerCase().replaceAll(" ", "");
             else if(mName.equals("Selebriti"))
                 name_cat = mName.toLowerCase()+"-indonesia";
-            mUrl = String.format(AppConstant.URL_CATEGORY, name_cat, mIDParam, mPage, mOffset);
+            mUrl = String.format(AppConstant.URL_CATEGORY, name_cat, mIDParam, mOffset, mLimit);
         }
         Log.w("Nori", "Url "+mKey+" : " + mUrl);
         return mUrl;
